@@ -1,0 +1,5 @@
+// Stand-in for the maker's framework: com.iss.finance.core.interfaces.validatorgroup.GroupTwo (a javax.validation group).
+package com.iss.finance.core.interfaces.validatorgroup;
+
+public interface GroupTwo {
+}
