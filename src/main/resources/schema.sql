@@ -322,3 +322,386 @@ CREATE TABLE IF NOT EXISTS bnkp_credit_instruction (
     is_suspicious INT,
     is_abnormal_operate INT
 );
+
+CREATE TABLE IF NOT EXISTS bnkp_bank_service_config (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    alisas_name VARCHAR(200),
+    factory VARCHAR(500),
+    sp_icip_version VARCHAR(32),
+    sp_icip_url VARCHAR(500),
+    sp_icip_orgid VARCHAR(200),
+    sp_icip_orgname VARCHAR(200),
+    sp_icip_loginid VARCHAR(200),
+    sp_icip_loginpassword VARCHAR(500),
+    sp_icip_logincert VARCHAR(2000),
+    sp_icip_reimburse_size INT,
+    sp_icip_hisbalance_caculate VARCHAR(32),
+    sp_icip_rsa_publickey VARCHAR(4000),
+    sp_icip_rsa_privatekey VARCHAR(4000),
+    sp_icip_aes_key VARCHAR(500),
+    sp_icip_aes_iv VARCHAR(500),
+    extend_parameters VARCHAR(4000),
+    direct_code VARCHAR(200),
+    direct_name VARCHAR(200),
+    bank_code VARCHAR(200),
+    bank_name VARCHAR(200),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_bank_code_set (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    bank_name VARCHAR(200),
+    direct_code VARCHAR(200),
+    open_letter_of_credit INT,
+    open_bank_deposit INT,
+    open_salary_statement INT,
+    super_online_bank INT,
+    data_status INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_route_config (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    batch_no VARCHAR(64),
+    bank_code VARCHAR(200),
+    fs_code VARCHAR(200),
+    direct_connect INT,
+    account_code VARCHAR(200),
+    account_name VARCHAR(200),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_private_parameter (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    account_code VARCHAR(200),
+    parameter_one VARCHAR(200),
+    parameter_two VARCHAR(200),
+    parameter_three VARCHAR(200),
+    parameter_four VARCHAR(200),
+    parameter_five VARCHAR(200),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_private_parameter_field (
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    parameter_field VARCHAR(64),
+    field_name VARCHAR(200),
+    PRIMARY KEY (tenant_id, bank_code, parameter_field)
+);
+
+MERGE INTO bnkp_private_parameter_field (tenant_id, bank_code, parameter_field, field_name) KEY (tenant_id, bank_code, parameter_field) VALUES
+    ('T001', 'B0001H111000001', 'parameterOne', 'Business code (buscod)'),
+    ('T001', 'B0001H111000001', 'parameterTwo', 'Business mode (busmod)'),
+    ('T001', 'B0001H111000001', 'parameterThree', 'Payment method (modals)'),
+    ('T001', 'B0001H111000001', 'parameterFour', 'Contract type (ctrstyp)');
+
+CREATE TABLE IF NOT EXISTS bnkp_cust (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    org_id VARCHAR(64),
+    org_code VARCHAR(200),
+    cust_no VARCHAR(200),
+    cust_name VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_payment_interface (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    business_type_id VARCHAR(64),
+    payment_type INT,
+    financial_institution_code VARCHAR(200),
+    financial_institution_name VARCHAR(200),
+    opp_nature INT,
+    inter_bank INT,
+    large_limit VARCHAR(64),
+    send_interface INT,
+    to_acct_settle_mode INT,
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_statement_setting (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    bank_type VARCHAR(200),
+    bank_type_name VARCHAR(200),
+    service_type VARCHAR(32),
+    service_ip VARCHAR(200),
+    service_port VARCHAR(32),
+    service_login_name VARCHAR(200),
+    service_login_password VARCHAR(200),
+    access_path VARCHAR(500),
+    is_delete_file INT,
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_acct_category_interface_config (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    account_category_code VARCHAR(200),
+    curr_balance VARCHAR(64),
+    his_balance VARCHAR(64),
+    curr_trans VARCHAR(64),
+    his_trans VARCHAR(64),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_statement_period (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    years INT,
+    period INT,
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_statement_period_bank (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    period_id VARCHAR(64),
+    years INT,
+    period INT,
+    bank_type VARCHAR(200),
+    bank_type_name VARCHAR(200),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_statement_period_detail (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    period_id VARCHAR(64),
+    show_number INT,
+    years INT,
+    period INT,
+    period_start_date VARCHAR(32),
+    period_end_date VARCHAR(32),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_sensitive_jurisdiction (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    user_id VARCHAR(64),
+    user_code VARCHAR(64),
+    user_name VARCHAR(200),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_sensitive_data (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    sensitive_item VARCHAR(64),
+    checked INT,
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_connect_return_code (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    connect_channel VARCHAR(200),
+    connect_return_code VARCHAR(200),
+    connect_return_msg VARCHAR(2000),
+    system_operate_action INT,
+    business_error_type INT,
+    is_send_remind INT,
+    is_send_user_code VARCHAR(2000),
+    is_send_user_name VARCHAR(2000),
+    remark VARCHAR(2000),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    create_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    data_version INT,
+    data_status INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_modifiable_config (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    modifiable_items INT,
+    is_select INT,
+    create_time VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_instruction_memo_length (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    direct_bank VARCHAR(200),
+    memo_length INT,
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_suspicious_deploy (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    contrast_range INT,
+    pay_account_no INT,
+    receive_account_no INT,
+    amount INT,
+    currency_type INT,
+    memo INT,
+    order_date INT,
+    order_no INT,
+    payable_no INT,
+    payment_types VARCHAR(200),
+    is_open_black INT,
+    pay_account_name INT,
+    receive_account_name INT,
+    private_batch_range INT,
+    is_check_allocate INT,
+    create_time VARCHAR(32),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_suspicious_credit_deploy (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    contrast_range INT,
+    pay_account_no INT,
+    receive_account_no INT,
+    amount INT,
+    currency_type INT,
+    memo INT,
+    order_date INT,
+    order_no INT,
+    payable_no INT,
+    payment_types VARCHAR(200),
+    is_open_black INT,
+    pay_account_name INT,
+    receive_account_name INT,
+    private_batch_range INT,
+    is_check_allocate INT,
+    contract_no INT,
+    create_time VARCHAR(32),
+    create_by_code VARCHAR(64),
+    create_by_name VARCHAR(200),
+    update_time VARCHAR(32),
+    update_by_code VARCHAR(64),
+    update_by_name VARCHAR(200),
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_pack_rules (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    amount DOUBLE,
+    packet_size INT,
+    inter_bank_is_sub_package INT,
+    data_status INT,
+    data_version INT
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_auto_check_config (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    account_code VARCHAR(200),
+    account_name VARCHAR(200),
+    org_code VARCHAR(200),
+    org_name VARCHAR(200),
+    cooperative_institution_type INT,
+    cooperative_institution_code VARCHAR(200),
+    cooperative_institution_name VARCHAR(200),
+    cooperative_financ_net_code VARCHAR(200),
+    cooperative_financ_net_name VARCHAR(200),
+    acct_open_date VARCHAR(32),
+    data_status INT,
+    data_version INT
+);
+
+-- The credit suspicious-rule row is only ever updated (suspiciousDeployService.updateCreditSuspiciousDeploy), never
+-- inserted by the program, so each tenant starts with one, every rule off; kept if already there.
+INSERT INTO bnkp_suspicious_credit_deploy (id, tenant_id, pay_account_no, receive_account_no, amount, currency_type, memo,
+    order_date, order_no, payable_no, pay_account_name, receive_account_name, contract_no, data_status, data_version)
+SELECT 'SUSPICIOUS-CREDIT-T001', 'T001', 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1 FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM bnkp_suspicious_credit_deploy WHERE tenant_id = 'T001');
+
+CREATE TABLE IF NOT EXISTS bnkp_interface_queue (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    biz_code VARCHAR(100),
+    biz_id VARCHAR(100),
+    send_status INT,
+    send_num INT,
+    send_lang VARCHAR(20),
+    create_time VARCHAR(32),
+    update_time VARCHAR(32)
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_interface_map (
+    id VARCHAR(64) PRIMARY KEY,
+    tenant_id VARCHAR(64),
+    biz_code VARCHAR(100),
+    biz_service VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS bnkp_institution_code (
+    tenant_id VARCHAR(64),
+    bank_code VARCHAR(200),
+    province VARCHAR(200),
+    institution_code VARCHAR(200)
+);

@@ -225,16 +225,16 @@ public class InitBankConfig {
             if (directBanks != null && !directBanks.isEmpty()) {
                 //处理银企所有直联机构与对应的第三方直联银行code
                 for (BankServiceConfigBO directBank : directBanks) {
-                    // 处理BankServiceUtils中allAvailableReimburseBankTypeList属性值
-                    BankServiceUtils.setAllReimburseBankType(directBank.getBankCode(), directBank.getBankName());
+                    // 设置所有可用通道
+                    BankServiceUtils.setAllAvailableBankType(directBank.getBankCode(), directBank.getBankName());
                     tempBankHash = BankServiceUtils.getAllAvailableDirectCodeName(directBank.getBankCode());
-                    // Only the first row for a bank code seeds its map with alias to bank name.
-                    // Later rows with the same code do not add their alias to it.
+                    // The first row for a bank code registers its map; every row adds its alias
+                    // to it, mapped to the direct bank name as at startup.
                     if (null == tempBankHash) {
                         tempBankHash = new HashMap<>();
-                        tempBankHash.put(directBank.getAlisasName(), directBank.getBankName());
                         BankServiceUtils.setAllAvailableDirectCode(directBank.getBankCode(), tempBankHash);
                     }
+                    tempBankHash.put(directBank.getAlisasName(), directBank.getDirectName());
                     BankServiceUtils.setAllAvailableDirectBank(directBank.getAlisasName(), directBank.getDirectName());
                     //将业务数据转换成银企配置信息
                     ConfigInfo configInfo = revertParameterMap(directBank);

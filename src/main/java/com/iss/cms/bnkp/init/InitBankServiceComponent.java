@@ -84,12 +84,12 @@ public class InitBankServiceComponent implements ApplicationRunner {
 							// 全局的所有可用直联银行
 							tempBankHash = BankServiceUtils.getAllAvailableDirectCodeName(directBank.getBankCode());
 							// A map is created and registered only when none exists yet for this
-							// bank code. Otherwise nothing is added to that code's map here.
+							// bank code; every alias of the code is added to it.
 							if (null == tempBankHash) {
 								tempBankHash = new HashMap();
-								tempBankHash.put(directBank.getAlisasName(), directBank.getDirectName());
 								BankServiceUtils.setAllAvailableDirectCode(directBank.getBankCode(), tempBankHash);
 							}
+							tempBankHash.put(directBank.getAlisasName(), directBank.getDirectName());
 							BankServiceUtils.setAllAvailableDirectBank(directBank.getAlisasName(), directBank.getDirectName());
 							ConfigInfo configInfo = this.revertParameterMap(directBank);
 							// The key is the alias name, so a later bank with the same alias

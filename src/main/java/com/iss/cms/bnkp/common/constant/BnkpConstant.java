@@ -1,5 +1,9 @@
 package com.iss.cms.bnkp.common.constant;
 
+import com.iss.finance.core.domain.ComboEntity;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Constants of the bank platform module. Each nested class keeps only public static fields, so
  * BnkpConstantClassUtil can list them by the nested class's simple name.
@@ -105,6 +109,15 @@ public class BnkpConstant {
                 default:
                     return null;
             }
+        }
+
+        /** The statuses as drop-down entries (the CONSTANT dictionary "BnkpTransactionStatus.getComboList"). */
+        public List<ComboEntity> getComboList() {
+            List<ComboEntity> comboList = new ArrayList<>();
+            for (int code : new int[] { TO_SEND, PROCESSING, SUCCEEDED, FAILED, UNKNOWN, REVOKED }) {
+                comboList.add(new ComboEntity(getName(code), String.valueOf(code)));
+            }
+            return comboList;
         }
     }
 }

@@ -45,7 +45,7 @@ public class RemoteInvokeController {
     }
 
     @PostMapping("/invoke/{beanName}/{method}")
-    public ResponseData<Object> invoke(@PathVariable String beanName, @PathVariable("method") String methodName,
+    public ResponseData<Object> invoke(@PathVariable("beanName") String beanName, @PathVariable("method") String methodName,
             @RequestBody(required = false) JsonNode body,
             @RequestHeader(value = "X-Tenant-Id", required = false) String tenantId,
             @RequestHeader(value = "X-User-Id", required = false) String userId,

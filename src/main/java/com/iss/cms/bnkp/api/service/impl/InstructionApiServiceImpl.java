@@ -1222,7 +1222,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 		        	resultBO.setBackCode(InterfaceCodeEnums.SUCCESS.getCode());
 		        	resultBO.setBackMsg(InterfaceCodeEnums.SUCCESS.getMsg());
 					// An existing order number is treated as already created. The entry becomes
-					// success and is kept in susBackList, whose size decides the else branch
+					// success and is kept in susBackList, so it does not stop the others' insert
 					// below.
 					susBackList.add(resultBO);
 		        }
@@ -1236,7 +1236,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 			}
 		}
 		// 全部子单转换成功时才批量入库
-		if(subBackList.size() == backSubList.size()) {
+		if(subBackList.size() + susBackList.size() == backSubList.size()) {
 			if(instructionList.size()>0){
 				try {
 					//分批入库
@@ -1291,17 +1291,14 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 			}
 			
 		} else {
-			// 有子单失败且没有单据编号已存在的情况时，其余成功子单也标记为失败
-			if(susBackList.size() == 0) {
-				// With a real failure and no existing-order-number case, the whole batch is
-				// rejected. Converted subs are removed and re-added with the batch error code, so
-				// they end up after the failed entries.
-				backSubList=backSubList.stream().filter(item ->!subBackList.stream().map(e ->e.getSerialNo()).collect(Collectors.toList()).contains(item.getSerialNo())).collect(Collectors.toList());
-				for(ResInstructionInterfaceBO backInstruction : subBackList) {
-					backInstruction.setBackCode(BnkpInterfaceCodeEnums.BNKP_INTERFACE_BATCH_CREATE_INSTRUCTION_ERROR.getCode());
-					backInstruction.setBackMsg(BnkpInterfaceCodeEnums.BNKP_INTERFACE_BATCH_CREATE_INSTRUCTION_ERROR.getName());
-					backSubList.add(backInstruction);
-				}
+			// 有子单失败时，其余成功子单也标记为失败
+			// With a real failure the whole batch is rejected. Converted subs are removed and
+			// re-added with the batch error code, so they end up after the failed entries.
+			backSubList=backSubList.stream().filter(item ->!subBackList.stream().map(e ->e.getSerialNo()).collect(Collectors.toList()).contains(item.getSerialNo())).collect(Collectors.toList());
+			for(ResInstructionInterfaceBO backInstruction : subBackList) {
+				backInstruction.setBackCode(BnkpInterfaceCodeEnums.BNKP_INTERFACE_BATCH_CREATE_INSTRUCTION_ERROR.getCode());
+				backInstruction.setBackMsg(BnkpInterfaceCodeEnums.BNKP_INTERFACE_BATCH_CREATE_INSTRUCTION_ERROR.getName());
+				backSubList.add(backInstruction);
 			}
 		}
 		return backSubList;

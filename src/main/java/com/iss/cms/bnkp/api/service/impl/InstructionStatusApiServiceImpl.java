@@ -46,13 +46,13 @@ public class InstructionStatusApiServiceImpl implements InstructionStatusApiServ
     @Override
     public List<BackInstructionBO> queryInstructionStatus(String[] serialno) {
         List<BackInstructionBO> backInstructionBOList = new ArrayList<BackInstructionBO>();
-        // err collects messages across all serials and is never reset, so each thrown message also
-        // carries the messages of earlier failures. The separator "\\n\\r" is the literal text
-        // backslash-n backslash-r, not a line break.
+        // err collects the messages of the current serial; it is reset for each one. The separator
+        // "\\n\\r" is the literal text backslash-n backslash-r, not a line break.
         String err = "";
         try{
             //分别同步,并更新返回指令
             for(int i=0; i<serialno.length; i++){
+                err = "";
                 Instruction instruction = null;
                 try {
                     //1.读取指令
@@ -132,6 +132,7 @@ public class InstructionStatusApiServiceImpl implements InstructionStatusApiServ
         try{
             //分别同步,并更新返回指令
             for(int i=0; i<serialno.length; i++){
+                err = "";
                 Instruction instruction = null;
                 try{
                     //1.读取指令

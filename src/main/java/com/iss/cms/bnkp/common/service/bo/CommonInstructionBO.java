@@ -144,6 +144,11 @@ public class CommonInstructionBO implements Serializable {
     private Integer dataVersion;
     private String suspiciousTypeName;
     private Integer failRemindCount;
+    // Display fields of the single and batch pages, here because those rows pass through this class.
+    private String paymentTypeStr;
+    private Integer sumTotal;
+    private Integer total;
+    private Double totalAmount;
     private Integer amountSensitiveFlag;
     private Integer receiveAccountNoSensitiveFlag;
     private Integer payAccountNoSensitiveFlag;
@@ -1322,5 +1327,37 @@ public class CommonInstructionBO implements Serializable {
 
     public void setRemarkModifiable(Integer remarkModifiable) {
         this.remarkModifiable = remarkModifiable;
+    }
+
+    public String getPaymentTypeStr() {
+        return paymentTypeStr;
+    }
+
+    public void setPaymentTypeStr(String paymentTypeStr) {
+        this.paymentTypeStr = paymentTypeStr;
+    }
+
+    public Integer getSumTotal() {
+        return sumTotal;
+    }
+
+    public void setSumTotal(Integer sumTotal) {
+        this.sumTotal = sumTotal;
+    }
+
+    public Integer getTotal() {
+        return total;
+    }
+
+    public void setTotal(Integer total) {
+        this.total = total;
+    }
+
+    public Double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(Double totalAmount) {
+        this.totalAmount = totalAmount;
     }
 }

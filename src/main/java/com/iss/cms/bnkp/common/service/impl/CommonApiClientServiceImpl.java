@@ -469,8 +469,6 @@ public class CommonApiClientServiceImpl implements CommonApiClientService {
         try {
             // No payload is sent. The call takes no query parameters.
             RequestData requestData = RequestDataUtil.buildRequestData("13", null);
-            QueryBankInfoLastModifyTimeRequestBO bo=new QueryBankInfoLastModifyTimeRequestBO();
-            requestData.setTenantId(bo.getTenantId());
             ResponseData responseData = fsmcModuleService.queryBankInfoLastModifyTime(requestData);
             QueryBankInfoLastModifyTimeRequestBO requestQueryBankInfoLastModifyTimeBO = null;
             if (!InterfaceCodeEnums.SUCCESS.getCode().equals(responseData.getRetCode())) {

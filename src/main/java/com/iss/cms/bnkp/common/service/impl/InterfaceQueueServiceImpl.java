@@ -202,7 +202,7 @@ public class InterfaceQueueServiceImpl implements InterfaceQueueService {
             // doSend is called on the bean looked up from the container, not directly on this
             // instance.
             InterfaceQueueService interfaceQueueService = (InterfaceQueueService) SpringUtil
-                    .getBean("interfaceQueueService");
+                    .getBean("bnkp-interfaceQueueService");
             for (String id : idList) {
                 try {
                     interfaceQueueService.doSend(id);

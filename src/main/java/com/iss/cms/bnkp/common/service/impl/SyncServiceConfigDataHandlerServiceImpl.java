@@ -48,7 +48,12 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
      */
     private BankServiceConfigBO getObject(T t){
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(t), BankServiceConfigBO.class);
+        BankServiceConfigBO bankServiceConfigBO = gson.fromJson(gson.toJson(t), BankServiceConfigBO.class);
+        // A message without a tenantId is applied to the tenant the listener routed to.
+        if (bankServiceConfigBO.getTenantId() == null) {
+            bankServiceConfigBO.setTenantId(DynamicRouterUtil.getCurrentTenantId());
+        }
+        return bankServiceConfigBO;
     }
 
     /**
@@ -160,17 +165,17 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
 
             if (directBanks != null && !directBanks.isEmpty()) {
                 for (BankServiceConfigBO directBank : directBanks) {
-                    //存储企业的所有代理关系（包含自身）
-                    BankServiceUtils.setAllReimburseBankType(directBank.getBankCode(), directBank.getBankName());
+                    //设置所有可用通道
+                    BankServiceUtils.setAllAvailableBankType(directBank.getBankCode(), directBank.getBankName());
                     tempBankHash = BankServiceUtils.getAllAvailableDirectCodeName(directBank.getBankCode());
-                    // Only the first row seen for a bank code creates its alias map. Later rows
-                    // with the same code leave that map unchanged.
+                    // The first row seen for a bank code creates its alias map; every row adds
+                    // its alias to it.
                     if (null == tempBankHash) {
                         tempBankHash = new HashMap();
-                        tempBankHash.put(directBank.getAlisasName(), directBank.getDirectName());
                         BankServiceUtils.setAllAvailableDirectCode(
                                 directBank.getBankCode(), tempBankHash);
                     }
+                    tempBankHash.put(directBank.getAlisasName(), directBank.getDirectName());
                     //存储所有企业直联行的前置机
                     BankServiceUtils.setAllAvailableDirectBank(directBank.getAlisasName(),directBank.getDirectName());
 
@@ -207,7 +212,7 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
                                 LOGGER.error("实例化BankService参数：" + directHash.keySet().toString());
                                 bsDelegation = BankServiceUtils.getInstance(directHash);
 
-                                BankServiceUtils.addCache(directName,bsDelegation);
+                                BankServiceUtils.updateCache(directName,bsDelegation);
                                 LOGGER.error("设置"+ directName + ",实例的监听器成功.");
 
                             } catch (ISSServiceException ex) {

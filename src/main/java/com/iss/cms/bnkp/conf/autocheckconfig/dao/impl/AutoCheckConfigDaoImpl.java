@@ -68,7 +68,7 @@ public class AutoCheckConfigDaoImpl implements AutoCheckConfigDao {
      */
     @Override
     public List<AutoCheckConfig> queryAutoCheckConfig(AutoCheckConfig autoCheckConfig) {
-        return (List<AutoCheckConfig>) sqlSessionTemplate.selectList(NAMESPACE + "queryAutoCheckConfigList",                autoCheckConfig);
+        return sqlSessionTemplate.selectList(NAMESPACE + "queryAutoCheckConfigList",                autoCheckConfig);
     }
 
     /**
@@ -78,7 +78,7 @@ public class AutoCheckConfigDaoImpl implements AutoCheckConfigDao {
     public List<String> queryAutoCheckAcct() {
         // An empty entity is passed, so every property the statement may read is null.
         AutoCheckConfig autoCheckConfig = new AutoCheckConfig();
-        return (List<String>) sqlSessionTemplate.selectList(NAMESPACE + "queryAutoCheckAcct",autoCheckConfig);
+        return sqlSessionTemplate.selectList(NAMESPACE + "queryAutoCheckAcct",autoCheckConfig);
     }
 
     /**
@@ -122,7 +122,7 @@ public class AutoCheckConfigDaoImpl implements AutoCheckConfigDao {
         // The same row bounds object is passed to the query and read afterwards for the total, so
         // the total must be read only after selectList returns.
         PageRowBounds pageRowBounds = new PageRowBounds(pageInfo);
-        List<AutoCheckConfig> directDiscountList = (List<AutoCheckConfig>) sqlSessionTemplate.selectList(
+        List<AutoCheckConfig> directDiscountList = sqlSessionTemplate.selectList(
                 NAMESPACE + "queryAutoCheckConfigByPage", autoCheckConfig,
                 pageRowBounds);
         return new PageResult<>(pageRowBounds.getTotal(), directDiscountList);

@@ -51,10 +51,9 @@ public class PrivateParameterConfigServiceImpl implements PrivateParameterConfig
 	 * @return Integer
 	 */
 	@OperationLogs(business="com.iss.cms.bnkp.conf.privateparameterconfig.service.impl.PrivateParameterConfigServiceImpl", operate="system.common.operate.insert")
-	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", key="#privateParameterConfigBO.bankCode+'-'+#privateParameterConfigBO.accountCode+'-'+#privateParameterConfigBO.parameterFive", condition="#privateParameterConfigBO.bankCode!=null")
+	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", allEntries = true)
 	public Integer insertPrivateParameter(PrivateParameterConfigBO privateParameterConfigBO) {
-		// The cache entry keyed bank code-account code-parameter five is evicted only when the
-		// bank code is not null, and by default only after a normal return. The id is generated
+		// The whole parameter cache is cleared, only after a normal return. The id is generated
 		// before validation, so the duplicate query always receives one here.
 		try{						
 			//生成主键ID
@@ -91,10 +90,8 @@ public class PrivateParameterConfigServiceImpl implements PrivateParameterConfig
 	 * @return Integer
 	 */
 	@OperationLogs(business="com.iss.cms.bnkp.conf.privateparameterconfig.service.impl.PrivateParameterConfigServiceImpl", operate="system.common.operate.delete")
-	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", key="#privateParameterConfigBO.bankCode+'-'+#privateParameterConfigBO.accountCode+'-'+#privateParameterConfigBO.parameterFive", condition="#privateParameterConfigBO.bankCode!=null")
+	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", allEntries = true)
 	public Integer deletePrivateParameterById(PrivateParameterConfigBO privateParameterConfigBO) {
-		// Eviction uses the bank code, account code and parameter five from the argument, so a
-		// caller passing only the id evicts nothing.
 		try{
 			PrivateParameter privateParameter = (PrivateParameter)BeanObjectCopyUtils.copyObject(new PrivateParameter(),privateParameterConfigBO);
 
@@ -124,7 +121,7 @@ public class PrivateParameterConfigServiceImpl implements PrivateParameterConfig
 	 * @return Integer
 	 */
 	@OperationLogs(business="com.iss.cms.bnkp.conf.privateparameterconfig.service.impl.PrivateParameterConfigServiceImpl", operate="system.common.operate.update")
-	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", key="#privateParameterConfigBO.bankCode+'-'+#privateParameterConfigBO.accountCode+'-'+#privateParameterConfigBO.parameterFive", condition="#privateParameterConfigBO.bankCode!=null")
+	@CacheEvict(cacheNames = "Cache.PrivateParameterCache", allEntries = true)
 	public Integer updatePrivateParameter(PrivateParameterConfigBO privateParameterConfigBO) {
 		// Update uses the same duplicate rules and cache eviction as insert, but the id reaches
 		// the duplicate query only if the caller set it.

@@ -47,12 +47,12 @@ public class RouteConfigServiceImpl implements RouteConfigService {
      * @return int 影响条数
      */
     @OperationLogs(business = "com.iss.cms.bnkp.conf.routeconfig.RouteConfig", operate = "system.common.operate.insert")
-    @CacheEvict(cacheNames="Cache.BankRouteCache", key="#routeConfigBO.bankCode+'-'+#routeConfigBO.accountCode", condition = "#routeConfigBO.bankCode!=null")
+    @CacheEvict(cacheNames="Cache.BankRouteCache", allEntries = true)
     public Integer insertRouteConfig(RouteConfigBO routeConfigBO) {
 
         // Every row written here shares one batch number, with one row per account and
-        // direct-connect pair. The cache eviction above removes only the key built from bankCode
-        // and the BO's accountCode, and only when bankCode is not null.
+        // direct-connect pair. The cache eviction above clears every cached route, bank-level and
+        // per-account, since the accounts come in accountStr.
         try {
             //校验
             DataValidator.validate(routeConfigBO);
@@ -102,7 +102,7 @@ public class RouteConfigServiceImpl implements RouteConfigService {
                     routeConfig.setId(id);
                     routeConfig.setBatchNo(batchNo);
                     routeConfig.setDirectConnect(routeConfigBO.getDirectConnects()[k]);
-                    insertNum = routeConfigDao.insertRouteConfig(routeConfig);
+                    insertNum += routeConfigDao.insertRouteConfig(routeConfig);
                 }
             }
             return insertNum;
@@ -156,7 +156,7 @@ public class RouteConfigServiceImpl implements RouteConfigService {
      * @return Integer 影响条数
      */
     @OperationLogs(business = "com.iss.cms.bnkp.conf.routeconfig.RouteConfig", operate = "system.common.operate.delete")
-    @CacheEvict(cacheNames="Cache.BankRouteCache", key="#routeConfigBO.bankCode+'-'+#routeConfigBO.accountCode", condition = "#routeConfigBO.bankCode!=null")
+    @CacheEvict(cacheNames="Cache.BankRouteCache", allEntries = true)
     public Integer deleteRouteConfigById(RouteConfigBO routeConfigBO) {
         try {
             //信息对象数据转换
@@ -188,7 +188,7 @@ public class RouteConfigServiceImpl implements RouteConfigService {
      * @return Integer 影响条数
      */
     @OperationLogs(business = "com.iss.cms.bnkp.conf.routeconfig.RouteConfig", operate = "system.common.operate.update")
-    @CacheEvict(cacheNames="Cache.BankRouteCache", key="#routeConfigBO.bankCode+'-'+#routeConfigBO.accountCode", condition = "#routeConfigBO.bankCode!=null")
+    @CacheEvict(cacheNames="Cache.BankRouteCache", allEntries = true)
     public Integer updateRouteConfig(RouteConfigBO routeConfigBO) {
         try {
             //校验
@@ -238,7 +238,7 @@ public class RouteConfigServiceImpl implements RouteConfigService {
                     routeConfig.setId(id);
                     routeConfig.setBatchNo(routeConfig.getBatchNo());
                     routeConfig.setDirectConnect(routeConfigBO.getDirectConnects()[k]);
-                    insertNum = routeConfigDao.insertRouteConfig(routeConfig);
+                    insertNum += routeConfigDao.insertRouteConfig(routeConfig);
                 }
             }
             // If nothing was written, the update is reported as failed. This includes the case

@@ -356,14 +356,13 @@ public class StatementPeriodServiceImpl implements StatementPeriodService {
                             List<StatementPeriodBank> subBanks = statementPeriodBankDao.queryStatementPeriodBankList(subBank);
                             if (subBanks!=null && subBanks.size()>0){
                                 // This keeps only this period's bank rows that also appear in the
-                                // type-wide list, matched through the entity's equals. A row whose
-                                // intersection comes out empty still stays in the page, with an
-                                // empty bank list.
+                                // type-wide list, matched through the entity's equals (same id). The
+                                // page query returns only periods holding the bank type, so the
+                                // intersection is never empty.
                                 periodBanks = periodBanks.stream().filter(item -> subBanks.contains(item)).collect(Collectors.toList());
                             }else {
-                                // Rows are dropped only when no period at all has the requested
-                                // bank type. Rows with no bank rows skip this block entirely, so
-                                // the bankType filter never removes them.
+                                // Rows are dropped when no period at all has the requested bank
+                                // type; the page query has already left such periods out.
                                 periodBanks = null;
                                 iterator.remove();
                             }
@@ -375,8 +374,7 @@ public class StatementPeriodServiceImpl implements StatementPeriodService {
                     }
                 }
             }
-            // The total is the DAO's count for the unfiltered query. Rows removed above are not
-            // subtracted, so the total can exceed the rows returned.
+            // The total is the DAO's count, which already applies the bankType filter.
             pageNewResult = new PageResult(pageResult.getTotal(), listStatementPeriodBO);
             return pageNewResult;
         } catch (ISSServiceException ex) {

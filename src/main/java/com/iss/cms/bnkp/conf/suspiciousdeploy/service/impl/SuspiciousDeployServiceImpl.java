@@ -129,10 +129,10 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 if (1 == newSuspiciousDeploy.getReceiveAccountName()) {
                     ruleList.add(String.valueOf(10));
                 }
-                if (1 == newSuspiciousDeploy.getAmount()) {
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getAmount())) {
                     ruleList.add(String.valueOf(3));
                 }
-                if (1 == newSuspiciousDeploy.getCurrencyType()) {
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getCurrencyType())) {
                     ruleList.add(String.valueOf(4));
                 }
                 if (1 == newSuspiciousDeploy.getMemo()) {
@@ -147,7 +147,7 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 if (1 == newSuspiciousDeploy.getPayableNo()) {
                     ruleList.add(String.valueOf(8));
                 }
-                if (1 == newSuspiciousDeploy.getPrivateBatchRange()) {
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getPrivateBatchRange())) {
                     ruleList.add(String.valueOf(12));
                 }
                 // Codes are joined in the order checked, not in numeric order: with every flag set
@@ -172,15 +172,14 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
     private void setCheckItemValue(SuspiciousDeployBO suspiciousDeployBO) {
         // Turns the comma-separated rule set into per-rule flags, where 1 means the rule is on and
         // 2 means off. Codes map as 1 pay account no., 2 receive account no., 9 pay account name,
-        // 10 receive account name, 5 memo, 6 order date, 7 order no., 8 payable no. Amount (3),
-        // currency type (4) and private batch range (12) are not set here and keep whatever the
-        // caller supplied.
+        // 10 receive account name, 3 amount, 4 currency type, 5 memo, 6 order date, 7 order no.,
+        // 8 payable no., 12 private batch range.
         List<String> ruleSetList = new ArrayList<String>();
         String ruleSet = suspiciousDeployBO.getRuleSet();
         if (StringUtils.isNotBlank(ruleSet)) {
             // Matching is by exact string, so a token with spaces such as " 6" matches no rule.
             // Example: "1,6,10" sets pay account no., order date and receive account name to 1 and
-            // the other five handled flags to 2.
+            // the other eight handled flags to 2.
             Collections.addAll(ruleSetList, ruleSet.split(","));
             if (ruleSetList.contains(String.valueOf(1))) {
                 suspiciousDeployBO.setPayAccountNo(1);
@@ -201,6 +200,16 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 suspiciousDeployBO.setReceiveAccountName(1);
             } else {
                 suspiciousDeployBO.setReceiveAccountName(2);
+            }
+            if (ruleSetList.contains(String.valueOf(3))) {
+                suspiciousDeployBO.setAmount(1);
+            } else {
+                suspiciousDeployBO.setAmount(2);
+            }
+            if (ruleSetList.contains(String.valueOf(4))) {
+                suspiciousDeployBO.setCurrencyType(1);
+            } else {
+                suspiciousDeployBO.setCurrencyType(2);
             }
             if (ruleSetList.contains(String.valueOf(5))) {
                 suspiciousDeployBO.setMemo(1);
@@ -225,6 +234,11 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
             } else {
                 suspiciousDeployBO.setPayableNo(2);
             }
+            if (ruleSetList.contains(String.valueOf(12))) {
+                suspiciousDeployBO.setPrivateBatchRange(1);
+            } else {
+                suspiciousDeployBO.setPrivateBatchRange(2);
+            }
         } else {
             // With a blank rule set only these four flags and the contrast range are reset. The
             // account number and account name flags keep their incoming values.
@@ -240,8 +254,8 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
      * 设置信贷可疑指令规则标志
      */
     private void setCreditCheckItemValue(CreditSuspiciousDeployBO suspiciousDeployBO) {
-        // Same mapping and encoding as setCheckItemValue, plus code 11 for the contract number
-        // flag.
+        // Same mapping and encoding as setCheckItemValue, without code 12 and plus code 11 for the
+        // contract number flag.
         List<String> ruleSetList = new ArrayList<String>();
         String ruleSet = suspiciousDeployBO.getRuleSet();
         if (StringUtils.isNotBlank(ruleSet)) {
@@ -265,6 +279,16 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 suspiciousDeployBO.setReceiveAccountName(1);
             } else {
                 suspiciousDeployBO.setReceiveAccountName(2);
+            }
+            if (ruleSetList.contains(String.valueOf(3))) {
+                suspiciousDeployBO.setAmount(1);
+            } else {
+                suspiciousDeployBO.setAmount(2);
+            }
+            if (ruleSetList.contains(String.valueOf(4))) {
+                suspiciousDeployBO.setCurrencyType(1);
+            } else {
+                suspiciousDeployBO.setCurrencyType(2);
             }
             if (ruleSetList.contains(String.valueOf(5))) {
                 suspiciousDeployBO.setMemo(1);
@@ -343,9 +367,7 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
             CreditSuspiciousDeploy newSuspiciousDeploy = suspiciousDeployDao.queryCreditSuspiciousDeploy();
             if (newSuspiciousDeploy != null) {
                 List<String> ruleList = new ArrayList<String>();
-                // The credit rule set reports only codes 1, 2, 9, 10, 3, 4, 5, 6 and 11. The order
-                // no. and payable no. flags are written on update but not turned back into codes
-                // here.
+                // The credit rule set reports codes 1, 2, 9, 10, 3, 4, 5, 6, 7, 8 and 11.
                 if (1 == newSuspiciousDeploy.getPayAccountNo()) {
                     ruleList.add(String.valueOf(1));
                 }
@@ -358,10 +380,10 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 if (1 == newSuspiciousDeploy.getReceiveAccountName()) {
                     ruleList.add(String.valueOf(10));
                 }
-                if (1 == newSuspiciousDeploy.getAmount()) {
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getAmount())) {
                     ruleList.add(String.valueOf(3));
                 }
-                if (1 == newSuspiciousDeploy.getCurrencyType()) {
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getCurrencyType())) {
                     ruleList.add(String.valueOf(4));
                 }
                 if (1 == newSuspiciousDeploy.getMemo()) {
@@ -370,11 +392,17 @@ public class SuspiciousDeployServiceImpl implements SuspiciousDeployService {
                 if (1 == newSuspiciousDeploy.getOrderDate()) {
                     ruleList.add(String.valueOf(6));
                 }
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getOrderNo())) {
+                    ruleList.add(String.valueOf(7));
+                }
+                if (Integer.valueOf(1).equals(newSuspiciousDeploy.getPayableNo())) {
+                    ruleList.add(String.valueOf(8));
+                }
                 if (1 == newSuspiciousDeploy.getContractNo()) {
                     ruleList.add(String.valueOf(11));
                 }
                 // Joined in check order: with every reported flag set this gives
-                // "1,2,9,10,3,4,5,6,11".
+                // "1,2,9,10,3,4,5,6,7,8,11".
                 String ruleSet = StringUtils.join(ruleList.toArray(), ",");
                 newSuspiciousDeployBO = (CreditSuspiciousDeployBO) BeanObjectCopyUtils.copyObject(new CreditSuspiciousDeployBO(), newSuspiciousDeploy);
                 newSuspiciousDeployBO.setRuleSet(ruleSet);

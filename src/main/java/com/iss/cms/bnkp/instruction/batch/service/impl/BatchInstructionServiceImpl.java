@@ -138,7 +138,7 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
             			instruction.setBusinessTypeName(list.get(0).getBusinessTypeName());//业务类型名称
             			instruction.setIsAllowed(list.get(0).getIsAllowed());//是否允许支付
             			instruction.setTerminateReason(list.get(0).getTerminateReason());
-            			instruction.setAbolishReason(list.get(0).getTerminateReason());
+            			instruction.setAbolishReason(list.get(0).getAbolishReason());
             		}
             		BatchInstruction waitSend = batchInstructionDao.queryFailAndSaveBatchInstructionByMainOrderNo(queryParameter);
             		// total and totalAmount cover only children pending, failed or archived, while

@@ -788,8 +788,8 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                         foreignExchange[i] = convertToForeignExchange(instructionList.get(i), transInfo[i]);
                     }
 
-                    if (instructionList.get(i).getSendInterface() == 14) {
-                        // SWIFT single sends replace the order-based first segment with a
+                    if (instructionList.get(i).getSendInterface() == 14 || instructionList.get(i).getSendInterface() == 15) {
+                        // SWIFT sends replace the order-based first segment with a
                         // generated ID and fix segment three at "1".
                         instructionList.get(i).setTransactionNoSegOne(IDGenerateUtil.getID("SEQ_INSTRUCT_BASIC"));
                         instructionList.get(i).setTransactionNoSegThree("1");
@@ -960,17 +960,14 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                             CommonInstructionUtils.recordInstructionLog(infoInstrInfo, 4);
                             //推送指令
                             try {
-                                // The sent and unknown reminders read the first instruction of the
-                                // list, while the failure reminder below reads the updated row's
-                                // status.
-                                if (instruction.getTransactionStatus() == 2) {
+                                if (infoInstrInfo.getTransactionStatus() == 2) {
                                     // A null duration turns off the overdue-send reminder.
                                     Integer duration = isRemindForSend();
                                     if (duration != null) {
                                         //默认从log表中获取时间
                                         InstructionLogBO logBO = new InstructionLogBO();
-                                        logBO.setInstrId(instruction.getId());
-                                        logBO.setTransactionStatus(instruction.getTransactionStatus());
+                                        logBO.setInstrId(infoInstrInfo.getId());
+                                        logBO.setTransactionStatus(infoInstrInfo.getTransactionStatus());
                                         logBO.setOperateType(3);
                                         // The send time is the creation time of the log entry with
                                         // operate type 3, which is written just before sending.
@@ -982,17 +979,17 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                                             // A reminder is raised only once send time plus the
                                             // configured duration is earlier than now.
                                             if (exexpire.getTime() < cur.getTime()) {
-                                                CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
+                                                CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), infoInstrInfo);
                                                 LOGGER.info("同步状态已发送的指令提醒：" + JSON.toJSONString(bo));
                                                 receiveRemindData(bo, "bnkp-00006");
                                             }
                                         }
                                     }
                                 }
-                                if (instruction.getTransactionStatus() == 6) {
+                                if (infoInstrInfo.getTransactionStatus() == 6) {
                                     Boolean isUnknownFlag = isRemindForUnknownAndFail();
                                     if (isUnknownFlag) {
-                                        CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
+                                        CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), infoInstrInfo);
                                         LOGGER.info("异步发送指令未知的指令提醒：" + JSON.toJSONString(bo));
                                         receiveRemindData(bo, "bnkp-00007");
                                     }
@@ -1000,17 +997,17 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                                 if (commonInstruction.getTransactionStatus() == 5) {
                                     Boolean isFailFlag = isRemindForUnknownAndFail();
                                     if (isFailFlag) {
-                                        CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
+                                        CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), infoInstrInfo);
                                         LOGGER.info("异步发送指令支付失败的指令提醒：" + JSON.toJSONString(bo));
                                         // Failure reminders are not raised for batch payments
                                         // (type 2).
-                                        if (instruction.getPaymentType() != 2) {
+                                        if (infoInstrInfo.getPaymentType() != 2) {
                                             receiveRemindData(bo, "bnkp-00008");
                                         }
                                     }
                                 }
                             } catch (Exception ex) {
-                                LOGGER.info("异步发送指令，推送指令异常:" + JSON.toJSONString(instruction));
+                                LOGGER.info("异步发送指令，推送指令异常:" + JSON.toJSONString(infoInstrInfo));
                             }
                         } catch (Exception e) {
                             LOGGER.error("[" + infoInstrInfo.getId() + "]指令发送后发生未知异常，需要人工接入处理:" + JSON.toJSONString(commonInstructionBOList), e);

@@ -408,7 +408,7 @@ public class RevokeInstructionServiceImpl implements RevokeInstructionService {
             }
 
             //批量更新指令
-            revokeInstructionDao.updateInstructionListAfterRevoke(revokeInstructionList);
+            count = revokeInstructionDao.updateInstructionListAfterRevoke(revokeInstructionList);
 
             //同步更新指令状态
             List<CommonInstructionBO> commList = BeanObjectCopyUtils.copyListObjToListObj(CommonInstructionBO.class, revokeInstructionList);

@@ -1,0 +1,102 @@
+package com.iss.cms.bnkp.common.dao.entity;
+
+import com.iss.cms.core.entity.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 接口补偿队列
+ */
+public class InterfaceQueue extends BaseEntity implements Serializable {
+
+    private String id;
+
+    private String bizCode;
+
+    private String bizId;
+
+    private Integer sendStatus;
+
+    private Integer sendNum;
+
+    private String sendLang;
+
+    private String createTime;
+
+    private String updateTime;
+
+    /** Query only: the statuses to select. */
+    private List<Integer> sendStatusList;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBizCode() {
+        return bizCode;
+    }
+
+    public void setBizCode(String bizCode) {
+        this.bizCode = bizCode;
+    }
+
+    public String getBizId() {
+        return bizId;
+    }
+
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
+    }
+
+    public Integer getSendStatus() {
+        return sendStatus;
+    }
+
+    public void setSendStatus(Integer sendStatus) {
+        this.sendStatus = sendStatus;
+    }
+
+    public Integer getSendNum() {
+        return sendNum;
+    }
+
+    public void setSendNum(Integer sendNum) {
+        this.sendNum = sendNum;
+    }
+
+    public String getSendLang() {
+        return sendLang;
+    }
+
+    public void setSendLang(String sendLang) {
+        this.sendLang = sendLang;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public List<Integer> getSendStatusList() {
+        return sendStatusList;
+    }
+
+    public void setSendStatusList(List<Integer> sendStatusList) {
+        this.sendStatusList = sendStatusList;
+    }
+}

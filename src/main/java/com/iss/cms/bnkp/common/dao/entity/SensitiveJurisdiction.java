@@ -1,0 +1,130 @@
+package com.iss.cms.bnkp.common.dao.entity;
+
+import com.iss.cms.core.entity.BaseEntity;
+import java.io.Serializable;
+
+/**
+ * 敏感权限用户
+ */
+public class SensitiveJurisdiction extends BaseEntity implements Serializable {
+
+    private String id;
+
+    private String userId;
+
+    private String userCode;
+
+    private String userName;
+
+    private String createByCode;
+
+    private String createByName;
+
+    private String createTime;
+
+    private String updateByCode;
+
+    private String updateByName;
+
+    private String updateTime;
+
+    private Integer dataStatus;
+
+    private Integer dataVersion;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getCreateByCode() {
+        return createByCode;
+    }
+
+    public void setCreateByCode(String createByCode) {
+        this.createByCode = createByCode;
+    }
+
+    public String getCreateByName() {
+        return createByName;
+    }
+
+    public void setCreateByName(String createByName) {
+        this.createByName = createByName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUpdateByCode() {
+        return updateByCode;
+    }
+
+    public void setUpdateByCode(String updateByCode) {
+        this.updateByCode = updateByCode;
+    }
+
+    public String getUpdateByName() {
+        return updateByName;
+    }
+
+    public void setUpdateByName(String updateByName) {
+        this.updateByName = updateByName;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public Integer getDataStatus() {
+        return dataStatus;
+    }
+
+    public void setDataStatus(Integer dataStatus) {
+        this.dataStatus = dataStatus;
+    }
+
+    public Integer getDataVersion() {
+        return dataVersion;
+    }
+
+    public void setDataVersion(Integer dataVersion) {
+        this.dataVersion = dataVersion;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the bank-connection library: com.iss.itreasury.bs.InitialBankService (builds bank services from front-server parameters and hands them out by alias).
+package com.iss.itreasury.bs;
+
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.iss.itreasury.bs.icip.ICIPBankService;
+import com.iss.itreasury.bs.util.ConfigManager;
+import com.iss.itreasury.bs.util.StringUtil;
+
+public final class InitialBankService {
+
+    /** The services built so far, by front-server alias. */
+    private static final Map<String, BankService> SERVICES = new ConcurrentHashMap<>();
+
+    private InitialBankService() {
+    }
+
+    /** Takes the library's logging environment; nothing to set up for the simulated bank. */
+    public static void initialize(Hashtable<String, String> env) {
+    }
+
+    /**
+     * Builds one bank service from its parameters and registers it under bank.server.name (and
+     * sp.icip.alias when given), replacing one built before for that alias.
+     */
+    public static BankService createBankService(Hashtable params) {
+        ICIPBankService service = new ICIPBankService(new Hashtable(params));
+        Object name = params.get("bank.server.name");
+        if (name != null) {
+            SERVICES.put(name.toString(), service);
+        }
+        Object alias = params.get("sp.icip.alias");
+        if (alias != null && StringUtil.isNotNull(alias.toString())) {
+            SERVICES.put(alias.toString(), service);
+        }
+        return service;
+    }
+
+    /** The service built for that alias, or a fresh one on the simulated bank named after it. */
+    public static BankService createBankService(String directCode) {
+        BankService service = SERVICES.get(directCode);
+        if (service != null) {
+            return service;
+        }
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("bank.server.name", directCode);
+        return createBankService(params);
+    }
+
+    /** Forgets every setting and service built so far. */
+    public static void clearConfigInfo() {
+        ConfigManager.clear();
+        SERVICES.clear();
+    }
+}
