@@ -1,10 +1,12 @@
 package com.iss.cms.bnkp.config;
 
 import com.github.pagehelper.PageInterceptor;
+import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 import java.util.Properties;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.kafka.config.ConcurrentKafkaListenerContainerFactory;
 import org.springframework.kafka.core.ConsumerFactory;
@@ -71,5 +73,41 @@ public class BnkpConfiguration {
         factory.setConsumerFactory(consumerFactory);
         factory.getContainerProperties().setAckMode(ContainerProperties.AckMode.MANUAL);
         return factory;
+    }
+
+    @Bean
+    public ThreadPoolTaskExecutor bankInstructionTaskExecutor() {
+        return executor("bank-instruction-", 8);
+    }
+
+    @Bean
+    public ThreadPoolTaskExecutor instructionStatusUpdateTaskExecutor() {
+        return executor("instruction-status-", 8);
+    }
+
+    @Bean
+    public ThreadPoolTaskExecutor asyncThreadPool() {
+        return executor("async-pool-", 8);
+    }
+
+    private static ThreadPoolTaskExecutor executor(String prefix, int size) {
+        ThreadPoolTaskExecutor executor = new ThreadPoolTaskExecutor();
+        executor.setCorePoolSize(size);
+        executor.setMaxPoolSize(size);
+        executor.setQueueCapacity(10000);
+        executor.setThreadNamePrefix(prefix);
+        // The task runs for the tenant of the thread that handed it over.
+        executor.setTaskDecorator(task -> {
+            String tenantId = DynamicRouterUtil.getCurrentTenantId();
+            return () -> {
+                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
+                try {
+                    task.run();
+                } finally {
+                    DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
+                }
+            };
+        });
+        return executor;
     }
 }

@@ -3,6 +3,10 @@ package com.iss.cms.bnkp.api;
 import com.iss.cms.bnkp.api.service.bo.BatchMainInstructionBO;
 import com.iss.cms.bnkp.api.service.bo.BatchSubInstructionBO;
 import com.iss.cms.bnkp.api.service.bo.InstructionInterfaceBO;
+import com.iss.cms.bnkp.conf.bankcodeset.service.BankCodeSetService;
+import com.iss.cms.bnkp.conf.bankcodeset.service.bo.BankCodeSetBO;
+import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
+import com.iss.cms.bnkp.conf.routeconfig.service.bo.RouteConfigBO;
 import com.iss.cms.bnkp.conf.suspiciousdeploy.service.SuspiciousDeployService;
 import com.iss.cms.bnkp.conf.suspiciousdeploy.service.bo.SuspiciousDeployBO;
 import java.util.Arrays;
@@ -84,6 +88,25 @@ public final class InstructionTestData {
             rules.setId(current.getId());
             rules.setDataVersion(current.getDataVersion());
             service.updateSuspiciousDeploy(rules);
+        }
+    }
+
+    /** ICBC in the bank code set, and its bank-level route to front server FS01: what sending needs. */
+    public static void icbcRoute(BankCodeSetService banks, RouteConfigService routes) {
+        BankCodeSetBO bank = new BankCodeSetBO();
+        bank.setDirectCode("B0001H111000001");
+        if (banks.queryBankCodeSetList(bank).isEmpty()) {
+            bank.setBankCode("B0001");
+            bank.setBankName("中国工商银行");
+            bank.setSuperOnlineBank(2);
+            banks.insertBankCodeSet(bank);
+        }
+        RouteConfigBO route = new RouteConfigBO();
+        route.setBankCode("B0001H111000001");
+        if (routes.queryRouteConfig(route).isEmpty()) {
+            route.setFsCode("FS01");
+            route.setDirectConnects(new Integer[] { 1 });
+            routes.insertRouteConfig(route);
         }
     }
 }

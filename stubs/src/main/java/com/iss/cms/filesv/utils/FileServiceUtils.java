@@ -7,6 +7,7 @@ import com.iss.finance.core.utils.SpringUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,7 +34,7 @@ public final class FileServiceUtils {
      * Stores the stream as relativePath/physicalFileName under the root; afterwards
      * fileAbsolutePath + "/" + fileRelativePath names the stored file.
      */
-    public static void uploadFile(FileServiceEntity entity, InputStream inputStream, Boolean... flags) throws IOException {
+    public static void uploadFile(FileServiceEntity entity, InputStream inputStream, Boolean... flags) {
         try (InputStream in = inputStream) {
             String relative = entity.getFileRelativePath() == null ? "" : entity.getFileRelativePath();
             String name = entity.getPhysicalFileName() != null ? entity.getPhysicalFileName() : entity.getId();
@@ -42,6 +43,8 @@ public final class FileServiceUtils {
             Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
             entity.setFileAbsolutePath(root().toString());
             entity.setFileRelativePath(root().relativize(target).toString());
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 

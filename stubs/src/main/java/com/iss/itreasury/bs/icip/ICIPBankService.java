@@ -312,7 +312,11 @@ public class ICIPBankService implements BankService {
         }
         if (type == BSOperateType.QUERY_CNAPS_FILE_NAME) {
             BankCodeFileNameInfoResult r = new BankCodeFileNameInfoResult();
-            r.setFileName("CNAPS_" + SimulatedStatements.day(new Date(), "yyyyMMdd") + ".txt");
+            try {
+                r.setFileName(statements.bankCodeFile());
+            } catch (Exception ex) {
+                throw new BankServiceException(ex.getMessage());
+            }
             return new BankCodeFileNameInfoResult[] {r};
         }
         throw new UnprovidedServiceException("不支持的操作: " + type);

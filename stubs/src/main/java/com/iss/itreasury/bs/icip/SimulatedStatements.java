@@ -9,8 +9,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.iss.itreasury.bs.AccountTransactionInfo;
@@ -132,7 +134,7 @@ final class SimulatedStatements {
         return lines.toArray(new QueryWaitReconciliationDataResults[0]);
     }
 
-    /** Confirms a reconciliation: succeeds for a known account and remembers the answer. */
+    /** Takes a reconciliation: accepted (processing) for a known account; remembers the answer. */
     StatementExecuteResult execute(StatementExecuteCondition c) {
         StatementExecuteResult r = new StatementExecuteResult();
         SimulatedBank.Account a = bank.account(c.getAccountNo());
@@ -151,9 +153,9 @@ final class SimulatedStatements {
             r.setTransactionStatusDescOfBank("账户不存在");
             r.setBankRemind("账户不存在");
         } else {
-            r.setTransactionStatus(TransactionStatus.SUCCEED);
-            r.setTransactionStatusCodeOfBank("0000");
-            r.setTransactionStatusDescOfBank("对账成功");
+            r.setTransactionStatus(TransactionStatus.PROCESSING);
+            r.setTransactionStatusCodeOfBank("0001");
+            r.setTransactionStatusDescOfBank("已受理");
             r.setBalance(String.valueOf(bank.balance(a, null)));
         }
         if (c.getReconciliationNo() != null) {
@@ -162,7 +164,7 @@ final class SimulatedStatements {
         return r;
     }
 
-    /** The state a reconciliation was given, by reconciliation no or bank key. */
+    /** The state of a reconciliation, by reconciliation no or bank key: an accepted one has failed when its account's mode is fail, else succeeded. */
     QueryStatementExecuteResult executeResult(QueryStatementExecuteResultsCondition c) {
         StatementExecuteResult done = c.getReconciliationNo() == null ? null : executed.get(c.getReconciliationNo());
         if (done == null && c.getTransactionKeyOfBank() != null) {
@@ -174,6 +176,12 @@ final class SimulatedStatements {
             r.setTransactionStatusCodeOfBank("E404");
             r.setTransactionStatusDescOfBank("银行无此对账记录");
             r.setBankRemind("银行无此对账记录");
+        } else if (done.getTransactionStatus() == TransactionStatus.PROCESSING) {
+            boolean fail = "fail".equals(bank.account(done.getAccountNo()).mode);
+            r.setTransactionStatus(fail ? TransactionStatus.FAILED : TransactionStatus.SUCCEED);
+            r.setTransactionStatusCodeOfBank(fail ? "E002" : "0000");
+            r.setTransactionStatusDescOfBank(fail ? "对账不符" : "对账成功");
+            r.setBankRemind(fail ? "对账不符" : null);
         } else {
             r.setTransactionStatus(done.getTransactionStatus());
             r.setTransactionStatusCodeOfBank(done.getTransactionStatusCodeOfBank());
@@ -187,6 +195,22 @@ final class SimulatedStatements {
     String receiptFile(String receiptNo) throws Exception {
         String name = "receipt_" + receiptNo + ".txt";
         Files.write(new File(folder(), name).toPath(), ("receiptNo," + receiptNo + "\n").getBytes(StandardCharsets.UTF_8));
+        return name;
+    }
+
+    /** Writes the day's bank-code file (CEB format: one line "cnaps|owner bank code" a branch) into bankcode/ of the folder and answers its name. */
+    String bankCodeFile() throws Exception {
+        String name = "CNAPS_" + day(new Date(), "yyyyMMdd") + ".txt";
+        StringBuilder text = new StringBuilder();
+        Set<String> branches = new LinkedHashSet<>();
+        for (SimulatedBank.Account a : bank.accounts()) {
+            if (branches.add(a.branchCode)) {
+                text.append(a.branchCode).append('|').append(a.branchCode, 0, 3).append('\n');
+            }
+        }
+        File dir = new File(folder(), "bankcode");
+        dir.mkdirs();
+        Files.write(new File(dir, name).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
         return name;
     }
 

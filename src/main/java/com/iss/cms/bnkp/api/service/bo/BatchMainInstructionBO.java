@@ -133,6 +133,12 @@ public class BatchMainInstructionBO implements Serializable {
 
     private String createByName;
 
+    private String moduleServiceName;
+
+    private String moduleContextPath;
+
+    private String interfaceAddress;
+
     private List<BatchSubInstructionBO> batchSubInstructionBOList;
 
     public String getMainOrderNo() {
@@ -629,6 +635,30 @@ public class BatchMainInstructionBO implements Serializable {
 
     public void setCreateByName(String createByName) {
         this.createByName = createByName;
+    }
+
+    public String getModuleServiceName() {
+        return moduleServiceName;
+    }
+
+    public void setModuleServiceName(String moduleServiceName) {
+        this.moduleServiceName = moduleServiceName;
+    }
+
+    public String getModuleContextPath() {
+        return moduleContextPath;
+    }
+
+    public void setModuleContextPath(String moduleContextPath) {
+        this.moduleContextPath = moduleContextPath;
+    }
+
+    public String getInterfaceAddress() {
+        return interfaceAddress;
+    }
+
+    public void setInterfaceAddress(String interfaceAddress) {
+        this.interfaceAddress = interfaceAddress;
     }
 
     public List<BatchSubInstructionBO> getBatchSubInstructionBOList() {

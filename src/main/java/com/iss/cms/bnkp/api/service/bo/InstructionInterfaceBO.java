@@ -159,6 +159,12 @@ public class InstructionInterfaceBO implements Serializable {
 
     private String createByName;
 
+    private String moduleServiceName;
+
+    private String moduleContextPath;
+
+    private String interfaceAddress;
+
     private String payCurrencyCode;
 
     private String payCurrencyName;
@@ -791,6 +797,30 @@ public class InstructionInterfaceBO implements Serializable {
 
     public void setCreateByName(String createByName) {
         this.createByName = createByName;
+    }
+
+    public String getModuleServiceName() {
+        return moduleServiceName;
+    }
+
+    public void setModuleServiceName(String moduleServiceName) {
+        this.moduleServiceName = moduleServiceName;
+    }
+
+    public String getModuleContextPath() {
+        return moduleContextPath;
+    }
+
+    public void setModuleContextPath(String moduleContextPath) {
+        this.moduleContextPath = moduleContextPath;
+    }
+
+    public String getInterfaceAddress() {
+        return interfaceAddress;
+    }
+
+    public void setInterfaceAddress(String interfaceAddress) {
+        this.interfaceAddress = interfaceAddress;
     }
 
     public String getPayCurrencyCode() {

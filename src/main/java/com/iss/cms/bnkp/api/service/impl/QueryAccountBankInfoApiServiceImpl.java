@@ -514,39 +514,38 @@ public class QueryAccountBankInfoApiServiceImpl implements QueryAccountBankInfoA
                         } else {
                             resultList.add(acctTransInfo);
                         }
+                    }
+                }
 
-                        // This block sits inside the item loop, so after every kept item the whole
-                        // growing list is converted and saved again. The existence query below
-                        // keeps repeated passes from inserting the same row twice.
-                        if (agreementDepositTransInfoList != null && agreementDepositTransInfoList.size() > 0) {
-                            // 封装大司库标准的HIS流水对象插入数据库中
-                            List<HisAcctTransInfo> acctHisTransInfo = CommonDirctbank.coverToHisAcctTransInfo(agreementDepositTransInfoList, account);
-                            List<AgreementDepositTransInfo> agreementDepositTransInfo = BeanObjectCopyUtils.copyListObjToListObj(AgreementDepositTransInfo.class, acctHisTransInfo);
-                            for (AgreementDepositTransInfo transInfo : agreementDepositTransInfo) {
-                                try {
-                                    // A matching stored row means the item was saved before. Only
-                                    // new items get a sequence ID and audit fields.
-                                    List list = agreementDepositTransInfoDao.queryAgreementDepositTransInfo(transInfo);
-                                    if (list == null || list.size() == 0) {
-                                        transInfo.setId(IDGenerateUtil.getID("SEQ_BNKP_BASIC"));
-                                        transInfo.setCreateByCode(SystemOperationUser.getUserCode());
-                                        transInfo.setCreateByName(SystemOperationUser.getUserName());
-                                        transInfo.setCreateTime(DateFormat.getCurNow());
-                                        transInfo.setUpdateTime(DateFormat.getCurNow());
-                                        transInfo.setUpdateByCode(SystemOperationUser.getUserCode());
-                                        transInfo.setUpdateByName(SystemOperationUser.getUserName());
-                                        transInfo.setDataStatus(1);
-                                        transInfo.setDataVersion(1);
-                                        agreementDepositTransInfoDao.insertHisAcctTransInfo(transInfo);
-                                        LOGGER.info("保存协定存款流水成功!" + JSON.toJSONString(transInfo));
-                                    }
-                                } catch (Exception e) {
-                                    // A failed insert is logged without its exception and skipped,
-                                    // so it never fails the query.
-                                    LOGGER.error("保存协定存款流水失败!" + JSON.toJSONString(transInfo));
-                                    continue;
-                                }
+                // Runs once after the loop and saves the agreement-deposit items of this response;
+                // rows already stored are skipped.
+                if (agreementDepositTransInfoList != null && agreementDepositTransInfoList.size() > 0) {
+                    // 封装大司库标准的HIS流水对象插入数据库中
+                    List<HisAcctTransInfo> acctHisTransInfo = CommonDirctbank.coverToHisAcctTransInfo(agreementDepositTransInfoList, account);
+                    List<AgreementDepositTransInfo> agreementDepositTransInfo = BeanObjectCopyUtils.copyListObjToListObj(AgreementDepositTransInfo.class, acctHisTransInfo);
+                    for (AgreementDepositTransInfo transInfo : agreementDepositTransInfo) {
+                        try {
+                            // A matching stored row means the item was saved before. Only
+                            // new items get a sequence ID and audit fields.
+                            List list = agreementDepositTransInfoDao.queryAgreementDepositTransInfo(transInfo);
+                            if (list == null || list.size() == 0) {
+                                transInfo.setId(IDGenerateUtil.getID("SEQ_BNKP_BASIC"));
+                                transInfo.setCreateByCode(SystemOperationUser.getUserCode());
+                                transInfo.setCreateByName(SystemOperationUser.getUserName());
+                                transInfo.setCreateTime(DateFormat.getCurNow());
+                                transInfo.setUpdateTime(DateFormat.getCurNow());
+                                transInfo.setUpdateByCode(SystemOperationUser.getUserCode());
+                                transInfo.setUpdateByName(SystemOperationUser.getUserName());
+                                transInfo.setDataStatus(1);
+                                transInfo.setDataVersion(1);
+                                agreementDepositTransInfoDao.insertHisAcctTransInfo(transInfo);
+                                LOGGER.info("保存协定存款流水成功!" + JSON.toJSONString(transInfo));
                             }
+                        } catch (Exception e) {
+                            // A failed insert is logged without its exception and skipped,
+                            // so it never fails the query.
+                            LOGGER.error("保存协定存款流水失败!" + JSON.toJSONString(transInfo));
+                            continue;
                         }
                     }
                 }
@@ -1407,17 +1406,20 @@ public class QueryAccountBankInfoApiServiceImpl implements QueryAccountBankInfoA
             BOCQueryExchangeRateReq req = new BOCQueryExchangeRateReq();
 
             //获取币种
-            CurrencyType currencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getQuotedCurrencyName());
+            CurrencyType currencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getCurrencyName());
             req.setCurrencyType(currencyType);
 
-            CurrencyType quoteCurrencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getCurrencyName());
+            CurrencyType quoteCurrencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getQuotedCurrencyName());
             req.setQuotedCurrencyType(quoteCurrencyType);
 
             String fsCode = exchangeRateReqInfoBO.getFrontPcCode();
             BankServiceUtils bankService = BankServiceUtils.getInstance(fsCode);
             LOGGER.info("调用汇率查询接口入参：" + JSON.toJSONString(req));
             BOCQueryExchangeRateResp resp = bankService.queryForeignCurrencyRate(req);
-            exchangeRateRespInfoBO = (ExchangeRateRespInfoBO) BeanObjectCopyUtils.copyObject(new ExchangeRateRespInfoBO(), resp);
+            exchangeRateRespInfoBO = new ExchangeRateRespInfoBO();
+            exchangeRateRespInfoBO.setBuyrate(resp.getBuyingRate());
+            exchangeRateRespInfoBO.setSellrate(resp.getSellingRate());
+            exchangeRateRespInfoBO.setSpotrate(resp.getMiddleRate());
             LOGGER.info("银行返回信息：" + JSON.toJSONString(resp));
             return exchangeRateRespInfoBO;
         } catch (ISSServiceException ex) {

@@ -43,6 +43,7 @@ public class QueryExchangeRateServiceImpl implements QueryExchangeRateService {
             // number.
             exchangeRateReqInfoBO.setCurrencyNo(requestBO.getCurrencyCode());
             exchangeRateReqInfoBO.setCurrencyName(requestBO.getCurrencyName());
+            exchangeRateReqInfoBO.setQuotedCurrencyName(requestBO.getExchangeCurrencyName());
             LOGGER.info("请求银行查询汇率接口："+ JSON.toJSONString(exchangeRateReqInfoBO));
             ExchangeRateRespInfoBO exchangeRateRespInfoBO = queryBankCodeService.queryForeignCurrencyRate(exchangeRateReqInfoBO);
 

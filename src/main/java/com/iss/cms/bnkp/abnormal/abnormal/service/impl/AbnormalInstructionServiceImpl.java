@@ -83,7 +83,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
 
     /**
      * Lists abnormal instructions within the current user's data scope: send flag 3, check status
-     * 1 or 4, redis status 2, and a transaction status chosen by the send-instruction switch.
+     * 1 or 4, and a transaction status chosen by the send-instruction switch.
      */
     @Override
     public PageResult<AbnormalInstructionBO> queryAbnormalInstructionByPage(AbnormalInstructionBO abnormalInstructionBO, PageInfo pageInfo) {
@@ -123,7 +123,6 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
             }
             abnormalInstruction.setQueryCheckStatus(new Integer [] {1,4});
             abnormalInstruction.setSendFlag(3);
-            abnormalInstruction.setRedisStatus(2);
             PageResult<AbnormalInstruction> pageResult = abnormalInstructionDao.queryAbnormalInstructionByPage(abnormalInstruction, pageInfo);
             List<AbnormalInstruction> listAbnormalInstruction = pageResult.getRows();
             List<AbnormalInstructionBO> listAbnormalInstructionBO = new ArrayList<>();
@@ -885,7 +884,6 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
             }
             abnormalInstruction.setQueryCheckStatus(new Integer [] {1,4});
             abnormalInstruction.setSendFlag(3);
-            abnormalInstruction.setRedisStatus(2);
             PageResult<AbnormalCreditInstruction> pageResult = abnormalInstructionDao.queryAbnormalCreditInstructionByPage(abnormalInstruction, pageInfo);
             List<AbnormalCreditInstruction> listAbnormalInstruction = pageResult.getRows();
             List<AbnormalCreditInstructionBO> listAbnormalInstructionBO = new ArrayList<>();

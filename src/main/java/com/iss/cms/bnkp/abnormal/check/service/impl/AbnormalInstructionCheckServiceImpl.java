@@ -105,8 +105,6 @@ public class AbnormalInstructionCheckServiceImpl implements
 			abnormalInstructionCheck.setQueryTransactionStatus(new Integer[]{2,6});//待复核状态
 			abnormalInstructionCheck.setCheckStatus(2);//复核待复核
 			abnormalInstructionCheck.setSendFlag(3);//发送状态结数不成功
-			//当前复核人员 只能查询到分配给自己的任务
-			abnormalInstructionCheck.setCheckUserCode(loginUserInfo.getUserCode());
 			PageResult<AbnormalInstructionCheck> pageResult = abnormalInstructionCheckDao
 					.queryAbnormalInstructionCheckByPage(abnormalInstructionCheck, pageInfo);
 			List<AbnormalInstructionCheck> listAbnormalInstructionCheck = pageResult.getRows();
@@ -530,8 +528,6 @@ public class AbnormalInstructionCheckServiceImpl implements
 			abnormalInstructionCheck.setQueryTransactionStatus(new Integer[]{2,6});//待复核状态
 			abnormalInstructionCheck.setCheckStatus(2);//复核待复核
 			abnormalInstructionCheck.setSendFlag(3);//发送状态结数不成功
-			//当前复核人员 只能查询到分配给自己的任务
-			abnormalInstructionCheck.setCheckUserCode(loginUserInfo.getUserCode());
 			
 			PageResult<AbnormalCreditInstructionCheck> pageResult = abnormalInstructionCheckDao
 					.queryAbnormalCreditInstructionCheckByPage(abnormalInstructionCheck, pageInfo);
