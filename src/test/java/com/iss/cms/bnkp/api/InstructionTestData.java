@@ -22,6 +22,7 @@ public final class InstructionTestData {
         bo.setSerialNo(serialNo);
         bo.setOrderNo(orderNo);
         bo.setOrderDate("2026-12-01 09:00:00");
+        bo.setOrderPerson("u001/Admin");
         bo.setPaymentType(1);
         bo.setAllocatePaymentType(1);
         bo.setOppNature(2);
@@ -45,6 +46,7 @@ public final class InstructionTestData {
         BatchMainInstructionBO main = new BatchMainInstructionBO();
         main.setMainOrderNo(mainOrderNo);
         main.setOrderDate("2026-12-01 09:00:00");
+        main.setOrderPerson("u001/Admin");
         main.setPaymentType(2);
         main.setOppNature(3);
         main.setDirectBank("B0001H111000001");

@@ -1,19 +1,24 @@
-// Stand-in for the bank behind the bank-connection library: the simulated bank's statement files, reconciliations and receipts, written from its ledger into the folder named by the system property simbank.statement.dir (default data/simbank/statements).
+// Stand-in for the bank behind the bank-connection library: the simulated bank's statement files, reconciliations and receipts, written from its ledger into the folder named by the system property simbank.statement.dir (default data/simbank/statements; statement files in a folder per bank code).
 package com.iss.itreasury.bs.icip;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.iss.itreasury.bs.AccountTransactionInfo;
 import com.iss.itreasury.bs.TransactionKeyOfBank;
@@ -45,65 +50,164 @@ final class SimulatedStatements {
         return dir;
     }
 
-    /** One statement file a period of the account, named account_begin_end.txt; dates default to yesterday. */
+    /**
+     * Banks whose statement files lie plain on their server (民生, 平安, 广发, 浙商, 广西交行, 浦发, 东亚,
+     * 农发); every other bank packs each file in a zip of the same name.
+     */
+    private static final Set<String> PLAIN_FILE_BANKS = new HashSet<>(Arrays.asList("B0009H111000001", "B0014H144030001",
+            "B0012H144010001", "B0010H133010001", "L0050H245010001", "B0015H131000001", "B0049H131000001", "A0002H111000001"));
+
+    /** 招行云直连 answers with a continuation tag in reserved2 (none after the last page) instead of the period. */
+    private static final String PAGED_BANK = "B0011H144030001";
+
+    /** Receipt inner no → the statement a query announced. */
+    private final Map<String, Announced> announced = new ConcurrentHashMap<>();
+
+    /** File name → the file generate wrote. */
+    private final Map<String, File> written = new ConcurrentHashMap<>();
+
+    private static final class Announced {
+        String accountNo, fileName, title;
+        Date begin, end;
+    }
+
+    /** A bank's own folder: its statement files are served from there. */
+    static File folder(String bankCode) {
+        File dir = new File(folder(), bankCode);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * One statement file a period of the account (a payroll statement, statementType 2, for the day
+     * and the batch's bank serial no), named account-begin-end.pdf; dates default to yesterday, a lone
+     * begin date asks for its month.
+     */
     ResponseQueryStatementInfo query(RequestQueryStatementInfo req) {
         ResponseQueryStatementInfo r = new ResponseQueryStatementInfo();
-        if (bank.account(req.getAcctNo()) == null) {
+        SimulatedBank.Account a = bank.account(req.getAcctNo());
+        if (a == null) {
             r.setOperateFailed(true);
             r.setMessage("账户不存在");
             return r;
         }
         Date yesterday = SimulatedBank.startOfDay(new Date(), -1);
-        Date begin = req.getBeginDate() == null ? yesterday : req.getBeginDate();
-        Date end = req.getEndDate() == null ? yesterday : req.getEndDate();
+        Announced s = new Announced();
+        s.accountNo = a.accountNo;
+        s.begin = req.getBeginDate() == null ? yesterday : req.getBeginDate();
+        s.end = req.getEndDate() != null ? req.getEndDate() : req.getBeginDate() == null ? s.begin : monthEnd(s.begin);
+        boolean payroll = "2".equals(req.getStatementType());
+        s.fileName = a.accountNo + "-" + day(s.begin, "yyyyMMdd") + "-" + (payroll ? "PAY" + req.getSegReserved2() : day(s.end, "yyyyMMdd")) + ".pdf";
+        s.title = (payroll ? "Payroll statement " : "Statement ") + a.accountNo + "  " + day(s.begin, "yyyy-MM-dd") + " - " + day(s.end, "yyyy-MM-dd");
         r.setMessage("");
-        r.setFileName(fileName(req.getAcctNo(), begin, end));
+        r.setFileName(s.fileName);
         r.setRecepitInnerNo(bank.nextNo("RI"));
         r.setRecepitBatchNo(bank.nextNo("RB"));
-        r.setReserved1(day(begin, "yyyy-MM-dd"));
-        r.setReserved2(day(end, "yyyy-MM-dd"));
+        r.setReserved1(day(s.begin, "yyyy-MM-dd"));
+        r.setReserved2(PAGED_BANK.equals(a.bankCode) ? null : day(s.end, "yyyy-MM-dd"));
+        announced.put(r.getRecepitInnerNo(), s);
         return r;
     }
 
-    /** Writes the statement file: one line a posting, then the closing balance. */
+    /**
+     * Writes the statement a query announced (found by receipt inner no, else the request's account and
+     * dates) into the bank's folder as a PDF: one line a posting, then the closing balance.
+     */
     ResponseGenerateStatementInfo generate(RequestGenerateStatementInfo req) throws Exception {
         ResponseGenerateStatementInfo r = new ResponseGenerateStatementInfo();
         r.setRecepitInnerNo(req.getRecepitInnerNo());
-        SimulatedBank.Account a = bank.account(req.getAccountNo());
-        if (a == null) {
+        Announced s = req.getRecepitInnerNo() == null ? null : announced.get(req.getRecepitInnerNo());
+        if (s == null) {
+            RequestQueryStatementInfo q = new RequestQueryStatementInfo();
+            q.setAcctNo(req.getAccountNo());
+            q.setBeginDate(req.getBeginDate());
+            q.setEndDate(req.getEndDate());
+            q.setStatementType(req.getStatementType());
+            q.setSegReserved2(req.getSegReserved2());
+            ResponseQueryStatementInfo answer = query(q);
+            s = answer.isOperateFailed() ? null : announced.get(answer.getRecepitInnerNo());
+        }
+        if (s == null) {
             r.setOperateFailed(true);
             r.setFileNames(Collections.emptyList());
             return r;
         }
-        Date begin = req.getBeginDate() == null ? SimulatedBank.startOfDay(new Date(), -1) : req.getBeginDate();
-        Date end = req.getEndDate() == null ? begin : req.getEndDate();
-        String name = req.getFileName() == null || req.getFileName().isEmpty() ? fileName(a.accountNo, begin, end) : req.getFileName();
-        StringBuilder text = new StringBuilder("accountNo,time,direction,amount,balance,oppositeAccountNo,oppositeAccountName,memo\n");
-        for (AccountTransactionInfo l : bank.transactions(a.accountNo, SimulatedBank.startOfDay(begin, 0), endOfDay(end))) {
-            text.append(String.join(",", l.getAccountNo(), day(l.getTransactionTime(), "yyyy-MM-dd HH:mm:ss"),
-                    l.getDirection().name(), String.valueOf(l.getAmount()), String.valueOf(l.getBalance()),
-                    String.valueOf(l.getOppositeAccountNo()), String.valueOf(l.getOppositeAccountName()),
-                    String.valueOf(l.getAbstract()))).append('\n');
+        SimulatedBank.Account a = bank.account(s.accountNo);
+        List<String> lines = new ArrayList<>();
+        lines.add(s.title);
+        lines.add("");
+        lines.add("time                 direction  amount          balance         opposite account");
+        for (AccountTransactionInfo l : bank.transactions(a.accountNo, SimulatedBank.startOfDay(s.begin, 0), endOfDay(s.end))) {
+            lines.add(String.format("%-20s %-10s %-15s %-15s %s", day(l.getTransactionTime(), "yyyy-MM-dd HH:mm:ss"),
+                    l.getDirection().name(), l.getAmount(), l.getBalance(), l.getOppositeAccountNo()));
         }
-        text.append("closingBalance,").append(bank.balance(a, end)).append('\n');
-        Files.write(new File(folder(), name).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        r.setFileNames(Collections.singletonList(name));
+        lines.add("");
+        lines.add("closing balance " + bank.balance(a, s.end));
+        byte[] pdf = pdf(lines);
+        File file;
+        if (PLAIN_FILE_BANKS.contains(a.bankCode)) {
+            file = new File(folder(a.bankCode), s.fileName);
+            Files.write(file.toPath(), pdf);
+        } else {
+            file = new File(folder(a.bankCode), s.fileName.substring(0, s.fileName.length() - 4) + ".zip");
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+                zip.putNextEntry(new ZipEntry(s.fileName));
+                zip.write(pdf);
+                zip.closeEntry();
+            }
+        }
+        written.put(s.fileName, file);
+        r.setFileNames(Collections.singletonList(s.fileName));
         return r;
     }
 
-    /** The paths of the named statement files that exist in the folder. */
+    /** The paths of the named statement files (or of the one of a receipt inner no) that generate wrote. */
     ResponseDownloadStatementInfo download(RequestDownloadStatementInfo req) {
         ResponseDownloadStatementInfo r = new ResponseDownloadStatementInfo();
+        List<String> names = new ArrayList<>(req.getFileName() == null ? Collections.<String>emptyList() : req.getFileName());
+        Announced byInnerNo = req.getSegReserved1() == null ? null : announced.get(req.getSegReserved1());
+        if (byInnerNo != null) {
+            names.add(byInnerNo.fileName);
+        }
         List<String> paths = new ArrayList<>();
-        for (String name : req.getFileName() == null ? Collections.<String>emptyList() : req.getFileName()) {
-            File f = new File(folder(), name);
-            if (f.isFile()) {
+        for (String name : names) {
+            File f = written.get(name);
+            if (f != null && f.isFile()) {
                 paths.add(f.getAbsolutePath());
             }
         }
         r.setFileNames(paths);
         r.setOperateFailed(paths.isEmpty());
         return r;
+    }
+
+    /** A one-page PDF showing the lines in Courier (characters outside ASCII shown as "?"). */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 9 Tf 40 800 Td 12 TL\n");
+        for (String line : lines) {
+            String ascii = line.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+            text.append('(').append(ascii).append(") '\n");
+        }
+        text.append("ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Courier >>" };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** One line a month of the period, with the month-end balance. */
@@ -214,8 +318,12 @@ final class SimulatedStatements {
         return name;
     }
 
-    private static String fileName(String accountNo, Date begin, Date end) {
-        return accountNo + "_" + day(begin, "yyyyMMdd") + "_" + day(end, "yyyyMMdd") + ".txt";
+    /** The last day of the date's month. */
+    static Date monthEnd(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(SimulatedBank.startOfDay(d, 0));
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return c.getTime();
     }
 
     static Date endOfDay(Date d) {

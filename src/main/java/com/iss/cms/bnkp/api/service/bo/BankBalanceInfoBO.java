@@ -21,6 +21,18 @@ public class BankBalanceInfoBO implements Serializable {
 
     private String errorMsg;
 
+    private String accountName;
+
+    private String currencyName;
+
+    private String custNo;
+
+    private String custName;
+
+    private String acntType;
+
+    private String gatherType;
+
     public String getAccountNo() {
         return accountNo;
     }
@@ -75,5 +87,53 @@ public class BankBalanceInfoBO implements Serializable {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    public String getCustNo() {
+        return custNo;
+    }
+
+    public void setCustNo(String custNo) {
+        this.custNo = custNo;
+    }
+
+    public String getCustName() {
+        return custName;
+    }
+
+    public void setCustName(String custName) {
+        this.custName = custName;
+    }
+
+    public String getAcntType() {
+        return acntType;
+    }
+
+    public void setAcntType(String acntType) {
+        this.acntType = acntType;
+    }
+
+    public String getGatherType() {
+        return gatherType;
+    }
+
+    public void setGatherType(String gatherType) {
+        this.gatherType = gatherType;
     }
 }

@@ -21,8 +21,6 @@ public class ResponseTransInfoBO implements Serializable {
 
     private Integer deleteByBank;
 
-    private String serialNo;
-
     private String bankTransNo;
 
     private String transTime;
@@ -36,8 +34,6 @@ public class ResponseTransInfoBO implements Serializable {
     private String oppAccountNo;
 
     private String oppBankName;
-
-    private String useInfo;
 
     private String remark;
 
@@ -103,14 +99,6 @@ public class ResponseTransInfoBO implements Serializable {
         this.deleteByBank = deleteByBank;
     }
 
-    public String getSerialNo() {
-        return serialNo;
-    }
-
-    public void setSerialNo(String serialNo) {
-        this.serialNo = serialNo;
-    }
-
     public String getBankTransNo() {
         return bankTransNo;
     }
@@ -165,14 +153,6 @@ public class ResponseTransInfoBO implements Serializable {
 
     public void setOppBankName(String oppBankName) {
         this.oppBankName = oppBankName;
-    }
-
-    public String getUseInfo() {
-        return useInfo;
-    }
-
-    public void setUseInfo(String useInfo) {
-        this.useInfo = useInfo;
     }
 
     public String getRemark() {

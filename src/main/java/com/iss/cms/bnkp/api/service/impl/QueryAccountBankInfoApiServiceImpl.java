@@ -1419,7 +1419,7 @@ public class QueryAccountBankInfoApiServiceImpl implements QueryAccountBankInfoA
             exchangeRateRespInfoBO = new ExchangeRateRespInfoBO();
             exchangeRateRespInfoBO.setBuyrate(resp.getBuyingRate());
             exchangeRateRespInfoBO.setSellrate(resp.getSellingRate());
-            exchangeRateRespInfoBO.setSpotrate(resp.getMiddleRate());
+            exchangeRateRespInfoBO.setSpotrate(String.valueOf(resp.getMiddleRate()));
             LOGGER.info("银行返回信息：" + JSON.toJSONString(resp));
             return exchangeRateRespInfoBO;
         } catch (ISSServiceException ex) {

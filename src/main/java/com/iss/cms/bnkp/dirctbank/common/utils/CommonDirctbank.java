@@ -512,7 +512,10 @@ public class CommonDirctbank {
 					hisAcctTransInfo.setUpdateTime(DateFormat.getCurNow());
 					hisAcctTransInfo.setUpdateByCode(SystemOperationUser.getUserCode());
 					hisAcctTransInfo.setUpdateByName(SystemOperationUser.getUserName());
+					// The stored row is set back to normal (2); it is not inserted a second time.
+					hisAcctTransInfo.setId(baseHisAcctTransInfo.getId());
 					commonDirctbankDao.updateHisAcctTransInfo(hisAcctTransInfo);
+					continue;
 				}
 				// A saved record starts with flag 2, data status 1 and version 1. It takes a fresh
 				// id from the SEQ_BNKP_BASIC sequence.

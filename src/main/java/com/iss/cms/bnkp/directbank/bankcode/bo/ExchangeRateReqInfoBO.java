@@ -3,13 +3,11 @@ package com.iss.cms.bnkp.directbank.bankcode.bo;
 import java.io.Serializable;
 
 /**
- * FX rate asked of the bank: currencyName priced in quotedCurrencyName.
+ * 汇率查询请求 to a bank.
  */
 public class ExchangeRateReqInfoBO implements Serializable {
 
     private String bankCode;
-
-    private String frontPcCode;
 
     private String currencyNo;
 
@@ -17,20 +15,14 @@ public class ExchangeRateReqInfoBO implements Serializable {
 
     private String quotedCurrencyName;
 
+    private String frontPcCode;
+
     public String getBankCode() {
         return bankCode;
     }
 
     public void setBankCode(String bankCode) {
         this.bankCode = bankCode;
-    }
-
-    public String getFrontPcCode() {
-        return frontPcCode;
-    }
-
-    public void setFrontPcCode(String frontPcCode) {
-        this.frontPcCode = frontPcCode;
     }
 
     public String getCurrencyNo() {
@@ -55,5 +47,13 @@ public class ExchangeRateReqInfoBO implements Serializable {
 
     public void setQuotedCurrencyName(String quotedCurrencyName) {
         this.quotedCurrencyName = quotedCurrencyName;
+    }
+
+    public String getFrontPcCode() {
+        return frontPcCode;
+    }
+
+    public void setFrontPcCode(String frontPcCode) {
+        this.frontPcCode = frontPcCode;
     }
 }

@@ -3,7 +3,7 @@ package com.iss.cms.bnkp.directbank.bankcode.bo;
 import java.io.Serializable;
 
 /**
- * FX rate answered by the bank.
+ * 汇率查询应答: buying, selling and spot rate.
  */
 public class ExchangeRateRespInfoBO implements Serializable {
 
@@ -11,7 +11,7 @@ public class ExchangeRateRespInfoBO implements Serializable {
 
     private Double sellrate;
 
-    private Double spotrate;
+    private String spotrate;
 
     public Double getBuyrate() {
         return buyrate;
@@ -29,11 +29,11 @@ public class ExchangeRateRespInfoBO implements Serializable {
         this.sellrate = sellrate;
     }
 
-    public Double getSpotrate() {
+    public String getSpotrate() {
         return spotrate;
     }
 
-    public void setSpotrate(Double spotrate) {
+    public void setSpotrate(String spotrate) {
         this.spotrate = spotrate;
     }
 }

@@ -45,8 +45,6 @@ public class HisTransactionQueryBO implements Serializable {
 
     private String memo;
 
-    private String useInfo;
-
     private String buzType;
 
     private String elecReceiptNo;
@@ -209,14 +207,6 @@ public class HisTransactionQueryBO implements Serializable {
 
     public void setMemo(String memo) {
         this.memo = memo;
-    }
-
-    public String getUseInfo() {
-        return useInfo;
-    }
-
-    public void setUseInfo(String useInfo) {
-        this.useInfo = useInfo;
     }
 
     public String getBuzType() {

@@ -484,7 +484,7 @@ public class StatementFileServiceImpl implements StatementFileService{
             if(fileList!=null && fileList.size()>0){
                 allFileList = CompressionAndDecompressionUtils.getFileList(temporaryPath+ File.separator + bankType);
             }
-            LOGGER.info("gz解压文件结束..."+allFileList.size());
+            LOGGER.info("gz解压文件结束..."+(allFileList == null ? 0 : allFileList.size()));
         } catch (Exception e) {
             LOGGER.error("gz解压文件异常:"+e.getMessage());
             throw e;

@@ -1,9 +1,12 @@
-// Stand-in for the multi-bank API library: com.iss.cms.mbmp.service.impl.BankApiServiceImpl (financial-account balances and transactions, answered from the simulated bank's accounts and ledger).
+// Stand-in for the multi-bank API library: com.iss.cms.mbmp.service.impl.BankApiServiceImpl (financial-account balances and transactions, answered from the simulated bank's accounts and ledger; the bank-code download BKCD01 from simbank/bankcodes.json).
 package com.iss.cms.mbmp.service.impl;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iss.cms.mbmp.common.BankServiceConfig;
@@ -22,6 +25,9 @@ import com.iss.itreasury.bs.icip.SimulatedBank;
  */
 public class BankApiServiceImpl implements BankApiService {
 
+    /** Transaction code of the bank-code (CNAPS) download. */
+    private static final String BANK_CODE_TX_CODE = "BKCD01";
+
     private final BankServiceConfig config;
 
     private BankApiServiceImpl(BankServiceConfig config) {
@@ -37,6 +43,9 @@ public class BankApiServiceImpl implements BankApiService {
         page.setHasNext(false);
         page.setNextTag("");
         JSONObject body = param.getBody() == null ? new JSONObject() : param.getBody();
+        if (BANK_CODE_TX_CODE.equals(param.getTxCode())) {
+            return bankCodes(page, body.getString("strTimeStamp"));
+        }
         SimulatedBank bank = SimulatedBank.getInstance();
         SimulatedBank.Account a = bank.account(body.getString("accNo"));
         String code = param.getTxCode() == null ? "" : param.getTxCode();
@@ -77,6 +86,32 @@ public class BankApiServiceImpl implements BankApiService {
                 t.put("memo", l.getAbstract());
                 rd.add(t);
             }
+        }
+        JSONObject content = new JSONObject();
+        content.put("rd", rd);
+        JSONArray pageContent = new JSONArray();
+        pageContent.add(content);
+        page.setPageContent(pageContent);
+        page.setHeader(new Page.Header("ICIPM0000", "成功"));
+        return page;
+    }
+
+    /**
+     * The bank-code (CNAPS) download: the rows of simbank/bankcodes.json changed at or after the
+     * asked timestamp (yyyyMMddHHmmssSSS; all rows when absent), on one page.
+     */
+    private static Page<ApplyResult> bankCodes(Page<ApplyResult> page, String strTimeStamp) {
+        JSONArray rd = new JSONArray();
+        try (InputStream in = BankApiServiceImpl.class.getResourceAsStream("/simbank/bankcodes.json")) {
+            for (Object o : JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8))) {
+                JSONObject row = (JSONObject) o;
+                String changed = row.getString("lastModDate") + row.getString("lastModTime");
+                if (strTimeStamp == null || strTimeStamp.length() < 14 || changed.compareTo(strTimeStamp.substring(0, 14)) >= 0) {
+                    rd.add(row);
+                }
+            }
+        } catch (Exception ex) {
+            throw new IllegalStateException("cannot read simbank/bankcodes.json", ex);
         }
         JSONObject content = new JSONObject();
         content.put("rd", rd);

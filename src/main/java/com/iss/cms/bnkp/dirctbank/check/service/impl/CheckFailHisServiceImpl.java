@@ -117,6 +117,8 @@ public class CheckFailHisServiceImpl implements CheckFailHisService {
             for(CheckFailHis checkFailHis : checkFailHisList){
                 ImportTransactionQueryBO importTransactionQueryBO = new ImportTransactionQueryBO();
                 importTransactionQueryBO.setAccountKey(checkFailHis.getAcctKey());
+                // the import narrows its account lookup by the account no when a key is given
+                importTransactionQueryBO.setAccountNo(checkFailHis.getAcctNo());
                 importTransactionQueryBO.setCurrencyCode(checkFailHis.getCurrencyCode());
                 importTransactionQueryBO.setCurrencyName(checkFailHis.getCurrencyName());
                 // Begin and end are both the stored fail date, so each retry covers exactly that

@@ -327,11 +327,8 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
         } catch (Exception e) {
             LOGGER.error("日期转换异常" + JSON.toJSONString(importHisBalanceBO.getEndDate()));
         }
-        // Moves the upper bound one day past the requested end date and sets it to 23:59:59, so an
-        // end date on the last day of a month rolls into the next month at 23:59:59, because the
-        // default Calendar is lenient. Balances dated after the end date can still come back, and
-        // the range check below then stops the whole import.
-        cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + 1);
+        // The upper bound is 23:59:59 of the requested end date, so no balance dated after it
+        // comes back to stop the import at the range check.
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);

@@ -324,15 +324,16 @@ public class ImportTransactionServiceImpl implements ImportTransactionService {
 
 			List<HisAcctTransInfo> hisTransInfoList = this.getTransofOneDay(acctHisTransInfoList, currentDay);
 			for (HisAcctTransInfo hisAcctTransInfo : hisTransInfoList) {
-				// Direction 1 adds the amount and direction 2 subtracts it; any other direction
-				// leaves both balances unchanged. From a running 1000.00, a direction 1 row of
-				// 200.00 and a direction 2 row of 50.00 store 1150.00 for the previous day.
-				if (hisAcctTransInfo.getTransDirection().intValue() == 1) {// 收入：账面余额增加、可用余额增加
-					calculateBalance += hisAcctTransInfo.getTransAmount();
-					calculUsableBalance += hisAcctTransInfo.getTransAmount();
-				} else if (hisAcctTransInfo.getTransDirection().intValue() == 2) { // 支出：账面余额减少、可用余额减少
+				// Going back a day undoes the day's transactions: direction 1 (in) is taken off and
+				// direction 2 (out) added back; any other direction leaves both balances unchanged.
+				// From a running 1000.00, a direction 1 row of 200.00 and a direction 2 row of 50.00
+				// store 850.00 for the previous day.
+				if (hisAcctTransInfo.getTransDirection().intValue() == 1) {// 收入：倒推时账面余额减少、可用余额减少
 					calculateBalance -= hisAcctTransInfo.getTransAmount();
 					calculUsableBalance -= hisAcctTransInfo.getTransAmount();
+				} else if (hisAcctTransInfo.getTransDirection().intValue() == 2) { // 支出：倒推时账面余额增加、可用余额增加
+					calculateBalance += hisAcctTransInfo.getTransAmount();
+					calculUsableBalance += hisAcctTransInfo.getTransAmount();
 				}
 			}
 			// Balances accumulate across iterations, so each stored value includes every later

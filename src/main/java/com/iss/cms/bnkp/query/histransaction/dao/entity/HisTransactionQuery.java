@@ -41,8 +41,6 @@ public class HisTransactionQuery extends BaseEntity implements Serializable {
 
     private String memo;
 
-    private String useInfo;
-
     private String buzType;
 
     private String elecReceiptNo;
@@ -185,14 +183,6 @@ public class HisTransactionQuery extends BaseEntity implements Serializable {
 
     public void setMemo(String memo) {
         this.memo = memo;
-    }
-
-    public String getUseInfo() {
-        return useInfo;
-    }
-
-    public void setUseInfo(String useInfo) {
-        this.useInfo = useInfo;
     }
 
     public String getBuzType() {

@@ -120,10 +120,10 @@ public class CMBCLOUDSalaryStatementFileServiceImpl extends SalaryStatementFileS
 			// untouched.
 			try{
 				requestQueryStatementFile.setAcctNo(acctSalaryStatement.getAccountNo());
-				// Begin and end dates both come from the same period date, so the bank is asked
-				// for a single day.
-				requestQueryStatementFile.setBeginDate(DateFormat.parseDate(acctSalaryStatement.getPeriodDate(),6));
-				requestQueryStatementFile.setEndDate(DateFormat.parseDate(acctSalaryStatement.getPeriodDate(),6));
+				// Begin and end dates both come from the same period date (yyyy-MM-dd, the day the
+				// record was made for), so the bank is asked for a single day.
+				requestQueryStatementFile.setBeginDate(DateFormat.parseDate(acctSalaryStatement.getPeriodDate(),1));
+				requestQueryStatementFile.setEndDate(DateFormat.parseDate(acctSalaryStatement.getPeriodDate(),1));
 				requestQueryStatementFile.setSegReserved2(acctSalaryStatement.getSendBankSeqNo());
 				requestQueryStatementFile.setStatementType("2"); //对账单类型：1-银行流水单，2-业务对账单
 				requestQueryStatementFile.setBusCod(busCod);

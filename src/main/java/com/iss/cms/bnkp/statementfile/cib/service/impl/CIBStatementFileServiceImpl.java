@@ -133,10 +133,9 @@ public class CIBStatementFileServiceImpl extends StatementFileServiceImpl implem
                             fileNames[i] = responseFile.getFileName();
                             searchObj.setBankType(queryStatementFileBO.getBankType());
                             searchObj.setAcctNo(queryStatementFileBO.getAcctNo());
-                            // Every entry is looked up and stored under the first entry's receipt
-                            // inner number. A new record is inserted only when none exists for
-                            // this bank type, account and receipt number.
-                            searchObj.setReceiptInnerNo(responseQueryStatementFile[0].getRecepitInnerNo());
+                            // A new record is inserted only when none exists for this bank type,
+                            // account and the entry's receipt inner number.
+                            searchObj.setReceiptInnerNo(responseQueryStatementFile[i].getRecepitInnerNo());
                             List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
                             if (CollectionUtils.isEmpty(statementRecordBOS)) {
                                 StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);

@@ -220,10 +220,9 @@ public class CZBANKAPIStatementFileServiceImpl extends StatementFileServiceImpl 
                             String fileOrigName = file.getName();
                             LOGGER.info("上传并保存对账单信息，文件名：{}", fileOrigName);
                             String serialNumber = "";
-                            int lastSlashIndex = fileOrigName.lastIndexOf("-");
-                            // The statement number is the text after the last hyphen, minus a
-                            // four-character suffix. For example "acct-ST123.pdf" gives "ST123". A
-                            // name with no hyphen keeps the whole name before the suffix.
+                            int lastSlashIndex = fileOrigName.lastIndexOf("/");
+                            // As in the query: the statement number is the last path segment minus
+                            // a four-character suffix, so "acct-ST123.pdf" gives "acct-ST123".
                             String lastPart = fileOrigName.substring(lastSlashIndex + 1);
                             if (lastPart.endsWith(".ofd") || lastPart.endsWith(".pdf")) {
                                 serialNumber = lastPart.substring(0, lastPart.length() - 4);
