@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.aop.support.AopUtils;
@@ -28,7 +30,8 @@ import com.iss.finance.core.exception.ISSServiceException;
 /**
  * The body is a JSON array of the arguments. The headers X-Tenant-Id, X-User-Id, X-User-Code,
  * X-User-Name and X-Org-Id set the tenant and the login user for the call (no X-User-Code: no login
- * user). The answer is always a ResponseData with HTTP 200.
+ * user). The answer is always a ResponseData with HTTP 200, except from a method that writes the call's
+ * HttpServletResponse itself (a parameter of that type gets it; send null for it in the body).
  */
 @RestController
 public class RemoteInvokeController {
@@ -51,7 +54,7 @@ public class RemoteInvokeController {
             @RequestHeader(value = "X-User-Id", required = false) String userId,
             @RequestHeader(value = "X-User-Code", required = false) String userCode,
             @RequestHeader(value = "X-User-Name", required = false) String userName,
-            @RequestHeader(value = "X-Org-Id", required = false) String orgId) {
+            @RequestHeader(value = "X-Org-Id", required = false) String orgId, HttpServletResponse httpResponse) {
         ResponseData<Object> response = new ResponseData<>();
         try {
             DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
@@ -76,11 +79,15 @@ public class RemoteInvokeController {
             Type[] types = method.getGenericParameterTypes();
             Object[] args = new Object[argCount];
             for (int i = 0; i < argCount; i++) {
-                args[i] = objectMapper.convertValue(body.get(i), objectMapper.getTypeFactory().constructType(types[i]));
+                args[i] = HttpServletResponse.class.equals(types[i]) ? httpResponse
+                        : objectMapper.convertValue(body.get(i), objectMapper.getTypeFactory().constructType(types[i]));
             }
             // call through the bean (it may be a proxy) with the proxy's own method
             Method onBean = ClassUtils.getMethodIfAvailable(bean.getClass(), methodName, method.getParameterTypes());
             Object result = (onBean != null ? onBean : method).invoke(bean, args);
+            if (httpResponse.isCommitted()) {
+                return null; // the method wrote the answer itself (a file)
+            }
             response.setRetCode(InterfaceCodeEnums.SUCCESS.getCode());
             response.setMsg(InterfaceCodeEnums.SUCCESS.getMsg());
             response.setData(result);

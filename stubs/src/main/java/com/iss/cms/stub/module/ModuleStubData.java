@@ -62,14 +62,14 @@ public class ModuleStubData {
         }
     }
 
-    /** A user's authority of one kind ("1" orgs, "2" accounts, "4" business types, "5" currencies); orgs with their sub-orgs unless containSub is given and not 1. */
+    /** A user's authority of one kind ("1" orgs, "2" accounts, "4" business types, "5" currencies); orgs with their sub-orgs unless containSub is 1 (direct orgs only; 2, the default, takes the sub-orgs). */
     List<String> auth(Object userId, String kind, Object containSub) {
         Map<String, Object> user = find(rows("users"), "userId", userId);
         if (user == null) {
             return new ArrayList<>();
         }
         List<String> keys = strings(((Map<?, ?>) user.get("dataAuth")).get(kind));
-        if ("1".equals(kind) && (containSub == null || "1".equals(String.valueOf(containSub)))) {
+        if ("1".equals(kind) && !"1".equals(String.valueOf(containSub))) {
             return withSubOrgs(keys);
         }
         return keys;

@@ -356,9 +356,12 @@ public final class SimulatedBank {
             l.setAccountNo(a.accountNo);
             l.setAccountName(a.accountName);
             l.setBranchName(a.branchName);
-            l.setCurrencyNo(a.currency);
+            // the library's currency code (RMB for CNY), which the callers turn back into CNY
+            l.setCurrencyNo(currencyType(a.currency) == null ? a.currency : currencyType(a.currency).name());
             l.setCurrencyType(currencyType(a.currency));
-            l.setDirection(e.direction);
+            // on the account holder's books: money in debits its bank deposit, money out credits it
+            // (the callers read DEBIT as income, direction 1)
+            l.setDirection(e.direction == Direction.DEBIT ? Direction.CREDIT : Direction.DEBIT);
             l.setAmount(e.amount);
             l.setBalance(e.balanceAfter);
             l.setTransactionTime(e.time);

@@ -3,6 +3,7 @@ package com.iss.itreasury.bs.icip;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -12,7 +13,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -302,19 +302,14 @@ final class SimulatedStatements {
         return name;
     }
 
-    /** Writes the day's bank-code file (CEB format: one line "cnaps|owner bank code" a branch) into bankcode/ of the folder and answers its name. */
+    /** Writes the day's bank-code file (the seeded simbank/cnaps.txt, CEB format) into bankcode/ of the folder and answers its name. */
     String bankCodeFile() throws Exception {
         String name = "CNAPS_" + day(new Date(), "yyyyMMdd") + ".txt";
-        StringBuilder text = new StringBuilder();
-        Set<String> branches = new LinkedHashSet<>();
-        for (SimulatedBank.Account a : bank.accounts()) {
-            if (branches.add(a.branchCode)) {
-                text.append(a.branchCode).append('|').append(a.branchCode, 0, 3).append('\n');
-            }
-        }
         File dir = new File(folder(), "bankcode");
         dir.mkdirs();
-        Files.write(new File(dir, name).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = SimulatedStatements.class.getResourceAsStream("/simbank/cnaps.txt")) {
+            Files.write(new File(dir, name).toPath(), in.readAllBytes());
+        }
         return name;
     }
 

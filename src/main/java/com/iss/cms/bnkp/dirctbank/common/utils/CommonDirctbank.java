@@ -502,7 +502,7 @@ public class CommonDirctbank {
 					cal.set(Calendar.MINUTE, 59);
 					cal.set(Calendar.SECOND, 59);
 					Date endDate = cal.getTime();
-					if(!(transCal.before(startDate) || transCal.after(endDate)) 
+					if(!(transCal.getTime().before(startDate) || transCal.getTime().after(endDate)) 
 							|| !hisAcctTransInfo.getTransTime().equals(baseHisAcctTransInfo.getTransTime())
 							|| 1 != baseHisAcctTransInfo.getDeleteByBank()) {
 						continue;

@@ -1,0 +1,163 @@
+package com.iss.cms.bnkp.dirctbank;
+
+import static com.iss.cms.bnkp.dirctbank.BalanceTestData.PAYEE;
+import static com.iss.cms.bnkp.dirctbank.BalanceTestData.PAYER;
+import static com.iss.cms.bnkp.dirctbank.BalanceTestData.day;
+import static com.iss.cms.bnkp.dirctbank.BalanceTestData.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.iss.cms.bnkp.common.dao.CurAcctBalanceDao;
+import com.iss.cms.bnkp.common.dao.CurAcctTransInfoDao;
+import com.iss.cms.bnkp.common.dao.entity.CurAcctBalance;
+import com.iss.cms.bnkp.common.dao.entity.CurAcctTransInfo;
+import com.iss.cms.bnkp.common.dao.entity.HisAcctBalance;
+import com.iss.cms.bnkp.common.dao.entity.HisAcctTransInfo;
+import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
+import com.iss.cms.bnkp.dirctbank.check.dao.CheckFailHisDao;
+import com.iss.cms.bnkp.dirctbank.check.dao.entity.CheckFailHis;
+import com.iss.cms.bnkp.dirctbank.curtohis.dao.AcctCurToHisDao;
+import com.iss.cms.bnkp.dirctbank.curtohis.dao.entity.AcctCurToHisQuery;
+import com.iss.cms.bnkp.directbank.check.CheckFailHisService;
+import com.iss.cms.bnkp.interfaces.service.bo.AcctDetailInfoResponseBO;
+import com.iss.cms.bnkp.job.BankDataJobHandler;
+import com.iss.cms.core.utils.LoginUserContext;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.ActiveProfiles;
+
+/** B3–B6: the scheduled balance and transaction jobs, run through their handler. */
+@SpringBootTest
+@ActiveProfiles("test")
+class BankDataJobHandlerTest {
+
+    @Autowired
+    private BankDataJobHandler bankDataJobHandler;
+
+    @Autowired
+    private AcctCurToHisDao acctCurToHisDao;
+
+    @Autowired
+    private CurAcctBalanceDao curAcctBalanceDao;
+
+    @Autowired
+    private CurAcctTransInfoDao curAcctTransInfoDao;
+
+    @Autowired
+    private CheckFailHisDao checkFailHisDao;
+
+    @Autowired
+    private CheckFailHisService checkFailHisService;
+
+    @Autowired
+    private RouteConfigService routeConfigService;
+
+    @BeforeEach
+    void setUp() {
+        BalanceTestData.login();
+        BalanceTestData.route(routeConfigService);
+        LoginUserContext.setLoginUserInfo(null); // the jobs run without a login user
+    }
+
+    private static AcctCurToHisQuery query(String accountId, String begin, String end) {
+        AcctCurToHisQuery query = new AcctCurToHisQuery();
+        query.setAccountId(accountId);
+        query.setBeginTime(begin);
+        query.setEndTime(end);
+        query.setDataStatus(1);
+        return query;
+    }
+
+    private List<String> hisTransNos(String accountId, String day) {
+        return acctCurToHisDao.queryAcctHisBankTransInfoByCondition(query(accountId, day + " 00:00:00", day + " 23:59:59"))
+                .stream().map(HisAcctTransInfo::getTransInfoNo).collect(Collectors.toList());
+    }
+
+    @Test
+    void theLandingJobStoresTodaysBalancesAndTransactions() {
+        String serial = BalanceTestData.transfer(PAYER, PAYEE, 321, "JOB-B3");
+
+        bankDataJobHandler.bankCurDataLandedJobHandler();
+
+        String today = text(day(0));
+        List<CurAcctBalance> balances = acctCurToHisDao.queryAcctCurBankBalanceByCondition(query("A001", today, today));
+        assertEquals(1, balances.size());
+        assertEquals(BalanceTestData.balance(PAYER, null), balances.get(0).getBalance(), 0.001);
+        List<CurAcctTransInfo> trans = acctCurToHisDao.queryAcctCurBankTransInfoByCondition(
+                query("A003", today + " 00:00:00", today + " 23:59:59"));
+        assertEquals(BalanceTestData.bank().transactions(PAYEE, day(0), null).size(), trans.size());
+        CurAcctTransInfo in = trans.stream().filter(t -> (serial + "C").equals(t.getTransInfoNo())).findFirst().get();
+        assertEquals(321, in.getTransAmount(), 0.001);
+        assertEquals(2, in.getDeleteByBank().intValue());
+    }
+
+    @Test
+    void theDayEndJobMovesTheDaysBeforeToHistory() {
+        String yesterday = text(day(-1));
+        CurAcctBalance balance = new CurAcctBalance();
+        balance.setId("CUR2HIS-B");
+        balance.setAccountId("CUR2HIS");
+        balance.setCurrencyType("CNY");
+        balance.setBalance(88.0);
+        balance.setBalanceDate(yesterday);
+        balance.setDataStatus(1);
+        balance.setDataVersion(1);
+        curAcctBalanceDao.insertCurAcctBalance(balance);
+        CurAcctTransInfo trans = new CurAcctTransInfo();
+        trans.setId("CUR2HIS-T");
+        trans.setAccountId("CUR2HIS");
+        trans.setTransInfoNo("CUR2HIS-T");
+        trans.setTransTime(yesterday + " 15:30:00");
+        trans.setTransAmount(8.0);
+        trans.setDeleteByBank(2);
+        trans.setDataStatus(1);
+        trans.setDataVersion(1);
+        curAcctTransInfoDao.insertCurAcctTransInfo(trans);
+
+        bankDataJobHandler.acctCurToHisJobHandler();
+
+        List<HisAcctBalance> his = acctCurToHisDao.queryHisBankBalanceByCondition(query("CUR2HIS", yesterday, yesterday));
+        assertEquals(1, his.size());
+        assertEquals(88.0, his.get(0).getBalance(), 0.001);
+        assertEquals(List.of("CUR2HIS-T"), hisTransNos("CUR2HIS", yesterday));
+        assertTrue(acctCurToHisDao.queryAcctCurBankBalanceByCondition(query("CUR2HIS", null, null)).isEmpty());
+        assertTrue(acctCurToHisDao.queryAcctCurBankTransInfoByCondition(query("CUR2HIS", "0", "9")).isEmpty());
+    }
+
+    @Test
+    void theHistoryCheckStoresYesterdaysBalanceAndTransactions() throws Exception {
+        String serial = BalanceTestData.transfer(PAYER, PAYEE, 77, "JOB-B5");
+        BalanceTestData.backdate("JOB-B5", day(-1));
+
+        bankDataJobHandler.checkBankHisDataJobHandler();
+
+        String yesterday = text(day(-1));
+        List<HisAcctBalance> his = acctCurToHisDao.queryHisBankBalanceByCondition(query("A003", yesterday, yesterday));
+        assertEquals(BalanceTestData.balance(PAYEE, day(-1)), his.get(0).getBalance(), 0.001);
+        assertEquals(1, his.get(0).getDataSource().intValue());
+        assertTrue(hisTransNos("A003", yesterday).contains(serial + "C"));
+    }
+
+    @Test
+    void theRetryJobImportsTheFailedDayOfTheRightAccount() throws Exception {
+        String serial = BalanceTestData.transfer(PAYER, PAYEE, 55, "JOB-B6");
+        BalanceTestData.backdate("JOB-B6", day(-2));
+        AcctDetailInfoResponseBO account = new AcctDetailInfoResponseBO();
+        account.setAcctKey("A003");
+        account.setAcctNo(PAYEE);
+        account.setCurrencyCode("CNY");
+        checkFailHisService.insertCheckFailHis(account, day(-2));
+
+        bankDataJobHandler.checkFailHisJobHandler();
+
+        assertTrue(hisTransNos("A003", text(day(-2))).contains(serial + "C"));
+        CheckFailHis open = new CheckFailHis();
+        open.setAcctKey("A003");
+        open.setDataStatus(1);
+        assertTrue(checkFailHisDao.queryCheckFailHis(open).isEmpty());
+    }
+}
