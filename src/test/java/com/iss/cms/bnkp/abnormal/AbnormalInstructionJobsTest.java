@@ -12,6 +12,7 @@ import com.iss.cms.bnkp.abnormal.suspicious.bo.AbnormalSuspiciousInstructionBO;
 import com.iss.cms.bnkp.abnormal.suspicious.service.AbnormalSuspiciousInstructionService;
 import com.iss.cms.bnkp.api.InstructionTestData;
 import com.iss.cms.bnkp.api.service.InstructionApiService;
+import com.iss.cms.bnkp.api.service.bo.BatchMainInstructionBO;
 import com.iss.cms.bnkp.api.service.bo.InstructionInterfaceBO;
 import com.iss.cms.bnkp.common.dao.InstructionDao;
 import com.iss.cms.bnkp.common.dao.entity.Instruction;
@@ -194,5 +195,24 @@ class AbnormalInstructionJobsTest {
                 .queryAbnormalSuspiciousInstructionDelByPage(new AbnormalSuspiciousInstructionBO(), page())).contains(deleted));
         assertFalse(ids(abnormalSuspiciousInstructionService.queryAbnormalSuspiciousInstructionByPage(new AbnormalSuspiciousInstructionBO(), page()))
                 .contains(deleted));
+    }
+
+    @Test
+    void aReleasedSuspiciousBatchInstructionGoesOutWithItsBankBatchAndSuperOnlineBankFlag() {
+        InstructionTestData.suspiciousRules(suspiciousDeployService, "2");
+        for (String mainOrderNo : new String[] { "AB-M1", "AB-M2" }) {
+            BatchMainInstructionBO main = InstructionTestData.batch(mainOrderNo, InstructionTestData.sub(mainOrderNo + "-1", "PO-" + mainOrderNo, 306.06));
+            main.setAllocatePaymentType(1);
+            instructionApiService.doBatchCreateInstruction(main);
+        }
+        String id = instructionDao.queryInstructionBySerial("AB-M2-1").getId();
+
+        assertEquals("", abnormalSuspiciousInstructionService.doBatchSendUpdateSuspiciousInstruction(new String[] { id }));
+        instructionJobHandler.batchInstructionSendJobHandler();
+
+        Instruction sent = instructionDao.queryInstructionById(id);
+        assertEquals(2, sent.getSuperOnlineBank());
+        assertTrue(sent.getBatchNo() != null);
+        assertEquals(4, sent.getTransactionStatus());
     }
 }

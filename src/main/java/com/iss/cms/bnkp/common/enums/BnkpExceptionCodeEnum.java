@@ -94,6 +94,7 @@ public enum BnkpExceptionCodeEnum {
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_CHECKSUCCESS_ERROR("bnkp.exception.instruction.abnormalinstruction.checksuccess.error", "Failed to approve the abnormal instruction"),
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_DEL_CONCURRENT_ERROR("bnkp.exception.instruction.abnormalinstruction.del.concurrent.error", "The instruction was changed by someone else and could not be deleted"),
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR("bnkp.exception.instruction.abnormalinstruction.paysuccess.error", "Failed to mark the instruction as paid"),
+    BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR("bnkp.exception.instruction.abnormalinstruction.payfailed.error", "Failed to mark the instruction as failed"),
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_SYNCHRONIZEDEFECT_ERROR("bnkp.exception.instruction.abnormalinstruction.synchronizedefect.error", "The instruction lacks its bank reference and its status cannot be synced"),
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_SYNCHRONIZE_ERROR("bnkp.exception.instruction.abnormalinstruction.synchronize.error", "Instruction status sync failed"),
     BNKP_INSTRUCTION_ABNORMALINSTRUCTION_UPDATETRANSACTIONSTATUS("bnkp.exception.instruction.abnormalinstruction.updatetransactionstatus", "Transaction status updated by hand"),

@@ -460,12 +460,13 @@ public class AbnormalSuspiciousInstructionServiceImpl implements AbnormalSuspici
 			PackRules packRules = batchInstructionDao.getPackRulesListByBankCode(instructionList.get(0).getDirectBank());
 			//按照打包条件比较进行拆包
 			for (Instruction info : instructionList) {
-				// Only these four fields are carried from the resolved BO onto each instruction.
+				// Only these five fields are carried from the resolved BO onto each instruction.
 				// Copying the null conflict code clears it before sending.
 				info.setConflictCode(commonInstructionBO.getConflictCode());
 				info.setFsCode(commonInstructionBO.getFsCode());
 				info.setSendInterface(commonInstructionBO.getSendInterface());
 				info.setToAcctSettleMode(commonInstructionBO.getToAcctSettleMode());
+				info.setSuperOnlineBank(commonInstructionBO.getSuperOnlineBank());
 
 				// A null pack rule sends everything singly. An amount strictly above the rule's
 				// limit also goes single, with its own batch number now. An amount equal to the

@@ -318,6 +318,8 @@ public class CMBCAcctWaitStatementServiceImpl implements CMBCAcctWaitStatementSe
         waitBO.setBatchNo(result.getBatchNo());
         waitBO.setAccountNo(result.getAccountNo());
         waitBO.setReconciliationMonth(DateFormat.formatDate(result.getReconciliationMonth(), 1));
+        waitBO.setReconciliationNo(result.getReconciliationNo());
+        waitBO.setBalance(result.getBalance());
         LOGGER.info("银企返回待对账对象："+ JSON.toJSONString(waitBO));
         return waitBO;
     }

@@ -673,7 +673,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                 } catch (Exception e) {
                     e.printStackTrace();
                     if( instruction != null ){
-                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR.getCode())+"\\n\\r";
+                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
                         LOGGER.error("指令id=" + instruction.getId()+"支付成功出现异常:" + e.getMessage());
                     }
                 }
@@ -1020,7 +1020,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                     this.updateCreditTransactionStatusUpdate(instruction);
                 } catch (Exception e) {
                     if( instruction != null ){
-                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR.getCode())+"\\n\\r";
+                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
                         LOGGER.error("指令id=" + instruction.getId()+"信贷指令支付失败出现异常:", e);
                     }
                 }
