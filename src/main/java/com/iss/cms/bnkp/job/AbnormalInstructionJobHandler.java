@@ -4,7 +4,6 @@ import com.iss.cms.bnkp.abnormal.abnormal.bo.AbnormalInstructionBO;
 import com.iss.cms.bnkp.abnormal.abnormal.service.AbnormalInstructionService;
 import com.iss.cms.bnkp.abnormal.abnormal.service.SyncInstructionService;
 import com.iss.cms.bnkp.instruction.common.utils.CommonInstructionUtils;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
@@ -38,31 +37,22 @@ public class AbnormalInstructionJobHandler {
 
     @XxlJob("abnormalInstructionSyncJobHandler")
     public void abnormalInstructionSyncJobHandler() {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                List<AbnormalInstructionBO> list = abnormalInstructionService
-                        .queryAbnormalInstructionForSynchronize(new AbnormalInstructionBO());
-                List<List<AbnormalInstructionBO>> parts = new ArrayList<>();
-                for (List<AbnormalInstructionBO> part : CommonInstructionUtils.averageAssign(list, SYNC_PARTS)) {
-                    if (!part.isEmpty()) {
-                        parts.add(part);
-                    }
+        TenantJobs.forEachTenant(LOGGER, "abnormalInstructionSync", tenantId -> {
+            List<AbnormalInstructionBO> list = abnormalInstructionService
+                    .queryAbnormalInstructionForSynchronize(new AbnormalInstructionBO());
+            List<List<AbnormalInstructionBO>> parts = new ArrayList<>();
+            for (List<AbnormalInstructionBO> part : CommonInstructionUtils.averageAssign(list, SYNC_PARTS)) {
+                if (!part.isEmpty()) {
+                    parts.add(part);
                 }
-                CountDownLatch latch = new CountDownLatch(parts.size());
-                for (List<AbnormalInstructionBO> part : parts) {
-                    syncInstructionService.aSynInstruction(part, latch);
-                }
-                latch.await();
-                LOGGER.info("abnormal instructions synced for tenant " + tenantId + ": " + list.size());
-                XxlJobHelper.log("abnormal instructions synced: " + list.size());
-            } catch (Exception ex) {
-                LOGGER.error("abnormalInstructionSync failed for tenant " + tenantId, ex);
-                XxlJobHelper.log("abnormalInstructionSync failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
             }
-        }
+            CountDownLatch latch = new CountDownLatch(parts.size());
+            for (List<AbnormalInstructionBO> part : parts) {
+                syncInstructionService.aSynInstruction(part, latch);
+            }
+            latch.await();
+            LOGGER.info("abnormal instructions synced for tenant " + tenantId + ": " + list.size());
+            XxlJobHelper.log("abnormal instructions synced: " + list.size());
+        });
     }
 }

@@ -5,7 +5,6 @@ import com.iss.cms.bnkp.conf.statementsetting.service.bo.StatementSettingBO;
 import com.iss.cms.bnkp.directbank.bankcode.AnalysisBankCodeFileService;
 import com.iss.cms.bnkp.directbank.bankcode.DownloadBankCodeFileService;
 import com.iss.cms.bnkp.directbank.bankcode.QueryBankCodeService;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
@@ -53,25 +52,16 @@ public class BankCodeFileJobHandler {
     public void bankCodeFileJobHandler() {
         String bankType = StringUtils.defaultIfBlank(XxlJobHelper.getJobParam(), CEB);
         AnalysisBankCodeFileService analysis = CEB.equals(bankType) ? cebBankCodeFileAnalysisService : bankCodeFileAnalysisService;
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                queryBankCodeService.queryBankCodeFile(bankType);
-                StatementSettingBO query = new StatementSettingBO();
-                query.setBankType(bankType);
-                for (StatementSettingBO setting : statementSettingService.queryStatementSetting(query)) {
-                    List<File> files = downloadBankCodeFileService.downloadBankCodeFile(setting);
-                    analysis.analysisBankCodeFile(files);
-                    LOGGER.info(bankType + " bank-code files analysed: " + files.size());
-                    XxlJobHelper.log(bankType + " bank-code files analysed: " + files.size());
-                }
-            } catch (Exception ex) {
-                LOGGER.error("bankCodeFile failed for tenant " + tenantId, ex);
-                XxlJobHelper.log("bankCodeFile failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
+        TenantJobs.forEachTenant(LOGGER, "bankCodeFile", tenantId -> {
+            queryBankCodeService.queryBankCodeFile(bankType);
+            StatementSettingBO query = new StatementSettingBO();
+            query.setBankType(bankType);
+            for (StatementSettingBO setting : statementSettingService.queryStatementSetting(query)) {
+                List<File> files = downloadBankCodeFileService.downloadBankCodeFile(setting);
+                analysis.analysisBankCodeFile(files);
+                LOGGER.info(bankType + " bank-code files analysed: " + files.size());
+                XxlJobHelper.log(bankType + " bank-code files analysed: " + files.size());
             }
-        }
+        });
     }
 }

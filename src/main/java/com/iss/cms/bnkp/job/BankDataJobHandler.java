@@ -9,7 +9,6 @@ import com.iss.cms.bnkp.directbank.landed.BankCurDataLandedService;
 import com.iss.cms.bnkp.instruction.common.utils.CommonInstructionUtils;
 import com.iss.cms.bnkp.interfaces.service.bo.AcctDetailInfoResponseBO;
 import com.iss.cms.core.entity.LoginUserInfo;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.iss.cms.core.utils.LoginUserContext;
 import com.iss.cms.core.utils.SystemOperationUser;
 import com.xxl.job.core.context.XxlJobHelper;
@@ -58,7 +57,7 @@ public class BankDataJobHandler {
     /** Today's balance and transactions of every direct-connected account, from the bank into the current tables. */
     @XxlJob("bankCurDataLandedJobHandler")
     public void bankCurDataLandedJobHandler() {
-        forEachTenant("bankCurDataLanded", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "bankCurDataLanded", tenantId -> {
             List<AcctDetailInfoResponseBO> accounts = queryDirectAccounts(tenantId);
             Calendar cal = Calendar.getInstance();
             List<List<AcctDetailInfoResponseBO>> parts = CommonInstructionUtils.averageAssign(accounts, LANDED_PARTS);
@@ -76,7 +75,7 @@ public class BankDataJobHandler {
     /** Day end: the landed balances of the days before today and yesterday's landed transactions move to history. */
     @XxlJob("acctCurToHisJobHandler")
     public void acctCurToHisJobHandler() {
-        forEachTenant("acctCurToHis", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "acctCurToHis", tenantId -> {
             acctCurToHisService.doTransAcctCurBalanceToHis();
             acctCurToHisService.doTransAcctCurTransInfoToHis();
         });
@@ -91,7 +90,7 @@ public class BankDataJobHandler {
     public void checkBankHisDataJobHandler() {
         String param = XxlJobHelper.getJobParam();
         int days = StringUtils.isBlank(param) ? 1 : Integer.parseInt(param.trim());
-        forEachTenant("checkBankHisData", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "checkBankHisData", tenantId -> {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, -1);
             cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -125,7 +124,7 @@ public class BankDataJobHandler {
     /** Imports again the transactions (and rebuilt balances) of the accounts whose history check failed. */
     @XxlJob("checkFailHisJobHandler")
     public void checkFailHisJobHandler() {
-        forEachTenant("checkFailHis", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "checkFailHis", tenantId -> {
             // the import looks the account up for the login user: here the system, with no data authority limit
             LoginUserInfo system = new LoginUserInfo();
             system.setUserCode(SystemOperationUser.getUserCode());
@@ -147,25 +146,6 @@ public class BankDataJobHandler {
         request.setAcctInWay(1);
         request.setModuleCode("13");
         return commonApiClientService.queryAcctInfoListByList(request);
-    }
-
-    private interface TenantRun {
-        void run(String tenantId) throws Exception;
-    }
-
-    private void forEachTenant(String job, TenantRun run) {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                run.run(tenantId);
-            } catch (Exception ex) {
-                LOGGER.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
-            }
-        }
     }
 
     private void log(String key, String message) {

@@ -8,7 +8,6 @@ import com.iss.cms.bnkp.instruction.revoke.service.RevokeInstructionService;
 import com.iss.cms.bnkp.instruction.single.bo.SingleCreditInstructionBO;
 import com.iss.cms.bnkp.instruction.single.bo.SingleInstructionBO;
 import com.iss.cms.bnkp.instruction.single.service.SingleInstructionService;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
@@ -49,7 +48,7 @@ public class InstructionJobHandler {
     /** Marks for sending the single instructions waiting to be sent, or failed with a resendable return code. */
     @XxlJob("singleInstructionMarkSendJobHandler")
     public void singleInstructionMarkSendJobHandler() {
-        forEachTenant("singleInstructionMarkSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "singleInstructionMarkSend", tenantId -> {
             for (String id : singleInstructionService.querySingleInstructionForSend(new SingleInstructionBO())) {
                 each(id, () -> singleInstructionService.doSendSingleInstruction(new String[] { id }));
             }
@@ -59,7 +58,7 @@ public class InstructionJobHandler {
     /** Sends the marked single instructions to the bank. */
     @XxlJob("singleInstructionSendJobHandler")
     public void singleInstructionSendJobHandler() {
-        forEachTenant("singleInstructionSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "singleInstructionSend", tenantId -> {
             List<SingleInstructionBO> list = singleInstructionService.querySingleInstructionForSendToBank(new SingleInstructionBO());
             CountDownLatch latch = new CountDownLatch(list.size());
             for (List<SingleInstructionBO> part : CommonInstructionUtils.averageAssign(list, SEND_PARTS)) {
@@ -75,7 +74,7 @@ public class InstructionJobHandler {
     /** Marks for sending the credit instructions waiting to be sent, or failed with a resendable return code. */
     @XxlJob("singleCreditInstructionMarkSendJobHandler")
     public void singleCreditInstructionMarkSendJobHandler() {
-        forEachTenant("singleCreditInstructionMarkSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "singleCreditInstructionMarkSend", tenantId -> {
             for (String id : singleInstructionService.querySingleCreditInstructionForSend(new SingleCreditInstructionBO())) {
                 each(id, () -> singleInstructionService.doSendSingleCreditInstruction(new String[] { id }));
             }
@@ -85,7 +84,7 @@ public class InstructionJobHandler {
     /** Sends the marked credit instructions to the bank. */
     @XxlJob("singleCreditInstructionSendJobHandler")
     public void singleCreditInstructionSendJobHandler() {
-        forEachTenant("singleCreditInstructionSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "singleCreditInstructionSend", tenantId -> {
             List<SingleCreditInstructionBO> list = singleInstructionService
                     .querySingleCreditInstructionForSendToBank(new SingleCreditInstructionBO());
             CountDownLatch latch = new CountDownLatch(list.size());
@@ -102,7 +101,7 @@ public class InstructionJobHandler {
     /** Marks for sending, one main order at a time, the batch instructions that may go out. */
     @XxlJob("batchInstructionMarkSendJobHandler")
     public void batchInstructionMarkSendJobHandler() {
-        forEachTenant("batchInstructionMarkSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "batchInstructionMarkSend", tenantId -> {
             Set<String> mainOrderNos = new LinkedHashSet<>();
             for (BatchInstructionBO bo : batchInstructionService.queryBatchInstructionForSend(new BatchInstructionBO())) {
                 mainOrderNos.add(bo.getMainOrderNo());
@@ -121,7 +120,7 @@ public class InstructionJobHandler {
     /** Sends the marked batch instructions to the bank, one bank batch per call. */
     @XxlJob("batchInstructionSendJobHandler")
     public void batchInstructionSendJobHandler() {
-        forEachTenant("batchInstructionSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "batchInstructionSend", tenantId -> {
             List<String> batchNos = batchInstructionService.queryBatchInstructionForSendToBank(new BatchInstructionBO());
             CountDownLatch latch = new CountDownLatch(batchNos.size());
             for (String batchNo : batchNos) {
@@ -138,7 +137,7 @@ public class InstructionJobHandler {
     /** Revokes the failed instructions and credit instructions whose bank return code says to revoke. */
     @XxlJob("revokeInstructionJobHandler")
     public void revokeInstructionJobHandler() {
-        forEachTenant("revokeInstruction", () -> {
+        TenantJobs.forEachTenant(LOGGER, "revokeInstruction", tenantId -> {
             for (RevokeInstructionBO bo : revokeInstructionService.queryRevokeInstruction()) {
                 each(bo.getId(), () -> "revoked " + revokeInstructionService.doRevokeInstruction(bo));
             }
@@ -146,25 +145,6 @@ public class InstructionJobHandler {
                 each(bo.getId(), () -> "revoked " + revokeInstructionService.doRevokeCreditInstruction(bo));
             }
         });
-    }
-
-    private interface TenantRun {
-        void run() throws Exception;
-    }
-
-    private void forEachTenant(String job, TenantRun run) {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                run.run();
-            } catch (Exception ex) {
-                LOGGER.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
-            }
-        }
     }
 
     /** One instruction (or main order) of a run; its failure is logged and the run goes on. */

@@ -2,6 +2,7 @@ package com.iss.cms.bnkp.job;
 
 import com.iss.cms.bnkp.common.factory.SalaryStatementFileFactory;
 import com.iss.cms.bnkp.common.service.CommonApiClientService;
+import com.iss.cms.bnkp.common.util.DateUtils;
 import com.iss.cms.bnkp.conf.statementsetting.service.StatementSettingService;
 import com.iss.cms.bnkp.conf.statementsetting.service.bo.StatementSettingBO;
 import com.iss.cms.bnkp.directbank.balance.service.bo.RequestQueryAcctInfoListBO;
@@ -10,13 +11,10 @@ import com.iss.cms.bnkp.interfaces.service.bo.AcctDetailInfoResponseBO;
 import com.iss.cms.bnkp.salarystatement.service.AcctSalaryStatementService;
 import com.iss.cms.bnkp.salarystatement.service.bo.AcctSalaryStatementBO;
 import com.iss.cms.bnkp.salarystatementfile.service.SalaryStatementFileService;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -52,8 +50,8 @@ public class SalaryStatementJobHandler {
     /** Records for the day's sent payroll batches, each asked of the bank. */
     @XxlJob("salaryStatementCreateJobHandler")
     public void salaryStatementCreateJobHandler() {
-        String day = StringUtils.isNotBlank(XxlJobHelper.getJobParam()) ? XxlJobHelper.getJobParam().trim() : yesterday();
-        forEachTenant("salaryStatementCreate", tenantId -> {
+        String day = StringUtils.isNotBlank(XxlJobHelper.getJobParam()) ? XxlJobHelper.getJobParam().trim() : DateUtils.getDate(1);
+        TenantJobs.forEachTenant(LOGGER, "salaryStatementCreate", tenantId -> {
             for (StatementSettingBO setting : salarySettings()) {
                 RequestQueryAcctInfoListBO request = new RequestQueryAcctInfoListBO();
                 request.setTenantId(tenantId);
@@ -86,7 +84,7 @@ public class SalaryStatementJobHandler {
     /** The bank generates the statements it answered for and not yet attached. */
     @XxlJob("salaryStatementSyncJobHandler")
     public void salaryStatementSyncJobHandler() {
-        forEachTenant("salaryStatementSync", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "salaryStatementSync", tenantId -> {
             List<String> ids = new ArrayList<>();
             for (AcctSalaryStatementBO record : acctSalaryStatementService.queryAcctSalaryStatementForQueryResult(new AcctSalaryStatementBO())) {
                 ids.add(record.getId());
@@ -99,7 +97,7 @@ public class SalaryStatementJobHandler {
     /** Each bank's payroll statement files from its server, attached to their records. */
     @XxlJob("salaryStatementFileJobHandler")
     public void salaryStatementFileJobHandler() {
-        forEachTenant("salaryStatementFile", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "salaryStatementFile", tenantId -> {
             for (StatementSettingBO setting : salarySettings()) {
                 try {
                     salaryStatementFileFactory.getSalaryStatementFileService(setting.getBankType()).parsingSalaryStatementFile(setting);
@@ -126,31 +124,6 @@ public class SalaryStatementJobHandler {
             }
         }
         return settings;
-    }
-
-    private static String yesterday() {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, -1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-    }
-
-    private interface TenantRun {
-        void run(String tenantId) throws Exception;
-    }
-
-    private void forEachTenant(String job, TenantRun run) {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                run.run(tenantId);
-            } catch (Exception ex) {
-                LOGGER.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
-            }
-        }
     }
 
     private void log(String key, String message) {

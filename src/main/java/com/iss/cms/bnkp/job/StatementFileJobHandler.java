@@ -8,7 +8,6 @@ import com.iss.cms.bnkp.directbank.balance.service.bo.RequestQueryAcctInfoListBO
 import com.iss.cms.bnkp.interfaces.service.bo.AcctDetailInfoResponseBO;
 import com.iss.cms.bnkp.statementfile.bo.QueryStatementFileBO;
 import com.iss.cms.bnkp.statementfile.service.StatementFileService;
-import com.iss.cms.core.utils.DynamicRouterUtil;
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
@@ -56,7 +55,7 @@ public class StatementFileJobHandler {
     @XxlJob("statementFileQueryJobHandler")
     public void statementFileQueryJobHandler() {
         String[] period = period(XxlJobHelper.getJobParam());
-        forEachTenant("statementFileQuery", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "statementFileQuery", tenantId -> {
             Set<String> bankTypes = new LinkedHashSet<>();
             for (StatementSettingBO setting : statementSettingService.queryStatementSetting(new StatementSettingBO())) {
                 bankTypes.add(setting.getBankType());
@@ -96,7 +95,7 @@ public class StatementFileJobHandler {
     /** Stage 2: every set bank's files from its server, stored and linked to their statements. */
     @XxlJob("statementFileParseJobHandler")
     public void statementFileParseJobHandler() {
-        forEachTenant("statementFileParse", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "statementFileParse", tenantId -> {
             List<StatementSettingBO> settings = statementSettingService.queryStatementSetting(new StatementSettingBO());
             CountDownLatch latch = new CountDownLatch(settings.size());
             for (StatementSettingBO setting : settings) {
@@ -146,25 +145,6 @@ public class StatementFileJobHandler {
         request.setAcctInWay(1);
         request.setModuleCode("13");
         return commonApiClientService.queryAcctInfoListByList(request);
-    }
-
-    private interface TenantRun {
-        void run(String tenantId) throws Exception;
-    }
-
-    private void forEachTenant(String job, TenantRun run) {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                run.run(tenantId);
-            } catch (Exception ex) {
-                LOGGER.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
-            }
-        }
     }
 
     private void log(String key, String message) {

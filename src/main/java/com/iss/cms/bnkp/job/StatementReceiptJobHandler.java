@@ -51,7 +51,7 @@ public class StatementReceiptJobHandler {
     /** Sends the marked receipts to the bank. */
     @XxlJob("statementReceiptSendJobHandler")
     public void statementReceiptSendJobHandler() {
-        forEachTenant("statementReceiptSend", () -> {
+        TenantJobs.forEachTenant(LOGGER, "statementReceiptSend", tenantId -> {
             List<AcctStatementReceiptBO> list = acctStatementReceiptService
                     .queryStatementReceiptForSendToBank(new AcctStatementReceiptBO());
             CountDownLatch latch = new CountDownLatch(list.size());
@@ -64,7 +64,7 @@ public class StatementReceiptJobHandler {
     /** Syncs with the bank the results of the sent receipts. */
     @XxlJob("statementReceiptSyncJobHandler")
     public void statementReceiptSyncJobHandler() {
-        forEachTenant("statementReceiptSync", () -> {
+        TenantJobs.forEachTenant(LOGGER, "statementReceiptSync", tenantId -> {
             List<AcctStatementReceiptBO> list = acctStatementReceiptService
                     .queryStatementReceiptForSynchronize(new AcctStatementReceiptBO());
             String[] ids = list.stream().map(AcctStatementReceiptBO::getId).toArray(String[]::new);
@@ -82,7 +82,7 @@ public class StatementReceiptJobHandler {
         String begin = DateFormat.formatDate(month.getTime(), 1);
         month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
         String end = DateFormat.formatDate(month.getTime(), 1);
-        forEachTenant("acctWaitStatement", () -> {
+        TenantJobs.forEachTenant(LOGGER, "acctWaitStatement", tenantId -> {
             RequestQueryAcctInfoListBO query = new RequestQueryAcctInfoListBO();
             query.setTenantId(DynamicRouterUtil.getCurrentTenantId());
             query.setModuleCode("13");
@@ -112,25 +112,6 @@ public class StatementReceiptJobHandler {
             }
             log("accounts pulled: " + accounts.size());
         });
-    }
-
-    private interface TenantRun {
-        void run() throws Exception;
-    }
-
-    private void forEachTenant(String job, TenantRun run) {
-        for (String tenantId : DynamicRouterUtil.getTenantList()) {
-            try {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
-                run.run();
-            } catch (Exception ex) {
-                LOGGER.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
-                XxlJobHelper.handleFail(ex.getMessage());
-            } finally {
-                DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);
-            }
-        }
     }
 
     private void log(String message) {
