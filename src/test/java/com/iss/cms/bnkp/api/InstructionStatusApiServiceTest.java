@@ -85,7 +85,7 @@ class InstructionStatusApiServiceTest {
         instruction.setId(id);
         instruction.setSerialNo(serialNo);
         instruction.setOrderNo(orderNo);
-        instruction.setFsCode("FS-STATUS");
+        instruction.setFsCode("FS01");
         instruction.setTransactionStatus(1);
         instructionDao.insertInstruction(instruction);
     }

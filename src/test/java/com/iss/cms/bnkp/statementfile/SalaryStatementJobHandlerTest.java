@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.cms.bnkp.common.dao.InstructionDao;
 import com.iss.cms.bnkp.common.dao.entity.Instruction;
-import com.iss.cms.bnkp.conf.bankserviceconfig.service.BankServiceConfigService;
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.conf.statementsetting.service.StatementSettingService;
 import com.iss.cms.bnkp.job.SalaryStatementJobHandler;
@@ -43,12 +42,9 @@ class SalaryStatementJobHandlerTest {
     @Autowired
     private StatementSettingService statementSettingService;
 
-    @Autowired
-    private BankServiceConfigService bankServiceConfigService;
-
     @BeforeEach
     void setUp() throws Exception {
-        StatementFileTestData.config(routeConfigService, statementSettingService, bankServiceConfigService);
+        StatementFileTestData.config(routeConfigService, statementSettingService);
     }
 
     /** A payroll batch yesterday from the CMB account, as the send path leaves it: sent to the bank. */

@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.cms.bnkp.common.factory.StatementFileFactory;
-import com.iss.cms.bnkp.conf.bankserviceconfig.service.BankServiceConfigService;
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.conf.statementsetting.service.StatementSettingService;
 import com.iss.cms.bnkp.job.StatementFileJobHandler;
@@ -56,12 +55,9 @@ class StatementFileJobHandlerTest {
     @Autowired
     private StatementSettingService statementSettingService;
 
-    @Autowired
-    private BankServiceConfigService bankServiceConfigService;
-
     @BeforeEach
     void setUp() throws Exception {
-        StatementFileTestData.config(routeConfigService, statementSettingService, bankServiceConfigService);
+        StatementFileTestData.config(routeConfigService, statementSettingService);
     }
 
     /** The job's default period, last month, as the simulated bank names its statements: account-begin-end. */

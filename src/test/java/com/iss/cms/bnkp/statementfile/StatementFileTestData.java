@@ -1,8 +1,6 @@
 package com.iss.cms.bnkp.statementfile;
 
 import com.iss.cms.bnkp.common.utils.CompressionAndDecompressionUtils;
-import com.iss.cms.bnkp.conf.bankserviceconfig.service.BankServiceConfigService;
-import com.iss.cms.bnkp.conf.bankserviceconfig.service.bo.BankServiceConfigBO;
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.conf.routeconfig.service.bo.RouteConfigBO;
 import com.iss.cms.bnkp.conf.statementsetting.service.StatementSettingService;
@@ -34,7 +32,7 @@ final class StatementFileTestData {
     private StatementFileTestData() {
     }
 
-    static void config(RouteConfigService routes, StatementSettingService settings, BankServiceConfigService services) throws Exception {
+    static void config(RouteConfigService routes, StatementSettingService settings) throws Exception {
         if (!cleaned) {
             // files of earlier runs: the bank's folder, the downloads and what was unpacked
             for (String dir : new String[] { System.getProperty("simbank.statement.dir", "data/simbank/statements"), "data/files", "data/tmp" }) {
@@ -57,18 +55,6 @@ final class StatementFileTestData {
                 route.setDirectConnects(new Integer[] { 1 });
                 routes.insertRouteConfig(route);
             }
-        }
-        BankServiceConfigBO service = new BankServiceConfigBO();
-        service.setDirectCode(CMB);
-        if (services.queryBankServiceConfigList(service).isEmpty()) {
-            service.setAlisasName("FS-CMB");
-            service.setDirectName("招行云直连前置机");
-            service.setBankCode("308");
-            service.setBankName("招商银行");
-            service.setSpIcipVersion("0001");
-            service.setSpIcipUrl("http://localhost:7001/icip");
-            service.setSpIcipReimburseSize(50);
-            services.insertBankServiceConfig(service);
         }
     }
 

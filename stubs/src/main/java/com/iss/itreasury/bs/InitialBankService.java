@@ -38,15 +38,9 @@ public final class InitialBankService {
         return service;
     }
 
-    /** The service built for that alias, or a fresh one on the simulated bank named after it. */
+    /** The service built for that alias (by startup, reload or a config message), or null for an alias nobody configured. */
     public static BankService createBankService(String directCode) {
-        BankService service = SERVICES.get(directCode);
-        if (service != null) {
-            return service;
-        }
-        Hashtable<String, String> params = new Hashtable<>();
-        params.put("bank.server.name", directCode);
-        return createBankService(params);
+        return SERVICES.get(directCode);
     }
 
     /** Forgets every setting and service built so far. */
