@@ -37,7 +37,7 @@ public class AbnormalInstructionJobHandler {
 
     @XxlJob("abnormalInstructionSyncJobHandler")
     public void abnormalInstructionSyncJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "abnormalInstructionSync", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "异常指令同步", tenantId -> {
             List<AbnormalInstructionBO> list = abnormalInstructionService
                     .queryAbnormalInstructionForSynchronize(new AbnormalInstructionBO());
             List<List<AbnormalInstructionBO>> parts = new ArrayList<>();
@@ -51,8 +51,8 @@ public class AbnormalInstructionJobHandler {
                 syncInstructionService.aSynInstruction(part, latch);
             }
             latch.await();
-            LOGGER.info("abnormal instructions synced for tenant " + tenantId + ": " + list.size());
-            XxlJobHelper.log("abnormal instructions synced: " + list.size());
+            LOGGER.info("租户id=" + tenantId + "，同步异常指令数：" + list.size());
+            XxlJobHelper.log("同步异常指令数：" + list.size());
         });
     }
 }

@@ -52,15 +52,15 @@ public class BankCodeFileJobHandler {
     public void bankCodeFileJobHandler() {
         String bankType = StringUtils.defaultIfBlank(XxlJobHelper.getJobParam(), CEB);
         AnalysisBankCodeFileService analysis = CEB.equals(bankType) ? cebBankCodeFileAnalysisService : bankCodeFileAnalysisService;
-        TenantJobs.forEachTenant(LOGGER, "bankCodeFile", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "联行号文件下载解析", tenantId -> {
             queryBankCodeService.queryBankCodeFile(bankType);
             StatementSettingBO query = new StatementSettingBO();
             query.setBankType(bankType);
             for (StatementSettingBO setting : statementSettingService.queryStatementSetting(query)) {
                 List<File> files = downloadBankCodeFileService.downloadBankCodeFile(setting);
                 analysis.analysisBankCodeFile(files);
-                LOGGER.info(bankType + " bank-code files analysed: " + files.size());
-                XxlJobHelper.log(bankType + " bank-code files analysed: " + files.size());
+                LOGGER.info(bankType + "解析联行号文件数：" + files.size());
+                XxlJobHelper.log(bankType + "解析联行号文件数：" + files.size());
             }
         });
     }

@@ -57,7 +57,7 @@ public class BankDataJobHandler {
     /** Today's balance and transactions of every direct-connected account, from the bank into the current tables. */
     @XxlJob("bankCurDataLandedJobHandler")
     public void bankCurDataLandedJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "bankCurDataLanded", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "当日余额交易落地", tenantId -> {
             List<AcctDetailInfoResponseBO> accounts = queryDirectAccounts(tenantId);
             Calendar cal = Calendar.getInstance();
             List<List<AcctDetailInfoResponseBO>> parts = CommonInstructionUtils.averageAssign(accounts, LANDED_PARTS);
@@ -68,14 +68,14 @@ public class BankDataJobHandler {
                 bankCurDataLandedService.asyncPocessAcctsCurrTransAndBalance(part, (Calendar) cal.clone(), latch);
             }
             latch.await();
-            log("accounts landed", String.valueOf(accounts.size()));
+            log("落地账户数", String.valueOf(accounts.size()));
         });
     }
 
     /** Day end: the landed balances of the days before today and yesterday's landed transactions move to history. */
     @XxlJob("acctCurToHisJobHandler")
     public void acctCurToHisJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "acctCurToHis", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "当日数据转历史", tenantId -> {
             acctCurToHisService.doTransAcctCurBalanceToHis();
             acctCurToHisService.doTransAcctCurTransInfoToHis();
         });
@@ -90,7 +90,7 @@ public class BankDataJobHandler {
     public void checkBankHisDataJobHandler() {
         String param = XxlJobHelper.getJobParam();
         int days = StringUtils.isBlank(param) ? 1 : Integer.parseInt(param.trim());
-        TenantJobs.forEachTenant(LOGGER, "checkBankHisData", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "历史数据检查", tenantId -> {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, -1);
             cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -112,19 +112,19 @@ public class BankDataJobHandler {
                     checkBankHisDataService.doPocessAcctsHisBalance(account, firstDayStart, lastDayEnd);
                     checkBankHisDataService.doPocessAcctsLastTrans(account, lastDayStart, lastDayEnd);
                 } catch (Exception ex) {
-                    LOGGER.error("history check failed for " + account.getAcctNo(), ex);
+                    LOGGER.error("历史数据检查失败，账号：" + account.getAcctNo(), ex);
                     failed++;
                     checkFailHisService.insertCheckFailHis(account, lastDayStart);
                 }
             }
-            log("accounts checked", accounts.size() + ", failed " + failed);
+            log("检查账户数", accounts.size() + "，失败" + failed);
         });
     }
 
     /** Imports again the transactions (and rebuilt balances) of the accounts whose history check failed. */
     @XxlJob("checkFailHisJobHandler")
     public void checkFailHisJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "checkFailHis", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "检查失败数据重试", tenantId -> {
             // the import looks the account up for the login user: here the system, with no data authority limit
             LoginUserInfo system = new LoginUserInfo();
             system.setUserCode(SystemOperationUser.getUserCode());
@@ -149,7 +149,7 @@ public class BankDataJobHandler {
     }
 
     private void log(String key, String message) {
-        LOGGER.info(key + ": " + message);
-        XxlJobHelper.log(key + ": " + message);
+        LOGGER.info(key + "：" + message);
+        XxlJobHelper.log(key + "：" + message);
     }
 }

@@ -48,7 +48,7 @@ public class InstructionJobHandler {
     /** Marks for sending the single instructions waiting to be sent, or failed with a resendable return code. */
     @XxlJob("singleInstructionMarkSendJobHandler")
     public void singleInstructionMarkSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "singleInstructionMarkSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "单笔指令标记发送", tenantId -> {
             for (String id : singleInstructionService.querySingleInstructionForSend(new SingleInstructionBO())) {
                 each(id, () -> singleInstructionService.doSendSingleInstruction(new String[] { id }));
             }
@@ -58,7 +58,7 @@ public class InstructionJobHandler {
     /** Sends the marked single instructions to the bank. */
     @XxlJob("singleInstructionSendJobHandler")
     public void singleInstructionSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "singleInstructionSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "单笔指令发送银行", tenantId -> {
             List<SingleInstructionBO> list = singleInstructionService.querySingleInstructionForSendToBank(new SingleInstructionBO());
             CountDownLatch latch = new CountDownLatch(list.size());
             for (List<SingleInstructionBO> part : CommonInstructionUtils.averageAssign(list, SEND_PARTS)) {
@@ -67,14 +67,14 @@ public class InstructionJobHandler {
                 }
             }
             latch.await();
-            log("sent", String.valueOf(list.size()));
+            log("发送指令数", String.valueOf(list.size()));
         });
     }
 
     /** Marks for sending the credit instructions waiting to be sent, or failed with a resendable return code. */
     @XxlJob("singleCreditInstructionMarkSendJobHandler")
     public void singleCreditInstructionMarkSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "singleCreditInstructionMarkSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "信贷发放指令标记发送", tenantId -> {
             for (String id : singleInstructionService.querySingleCreditInstructionForSend(new SingleCreditInstructionBO())) {
                 each(id, () -> singleInstructionService.doSendSingleCreditInstruction(new String[] { id }));
             }
@@ -84,7 +84,7 @@ public class InstructionJobHandler {
     /** Sends the marked credit instructions to the bank. */
     @XxlJob("singleCreditInstructionSendJobHandler")
     public void singleCreditInstructionSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "singleCreditInstructionSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "信贷发放指令发送银行", tenantId -> {
             List<SingleCreditInstructionBO> list = singleInstructionService
                     .querySingleCreditInstructionForSendToBank(new SingleCreditInstructionBO());
             CountDownLatch latch = new CountDownLatch(list.size());
@@ -94,14 +94,14 @@ public class InstructionJobHandler {
                 }
             }
             latch.await();
-            log("sent", String.valueOf(list.size()));
+            log("发送指令数", String.valueOf(list.size()));
         });
     }
 
     /** Marks for sending, one main order at a time, the batch instructions that may go out. */
     @XxlJob("batchInstructionMarkSendJobHandler")
     public void batchInstructionMarkSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "batchInstructionMarkSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "批量指令标记发送", tenantId -> {
             Set<String> mainOrderNos = new LinkedHashSet<>();
             for (BatchInstructionBO bo : batchInstructionService.queryBatchInstructionForSend(new BatchInstructionBO())) {
                 mainOrderNos.add(bo.getMainOrderNo());
@@ -120,7 +120,7 @@ public class InstructionJobHandler {
     /** Sends the marked batch instructions to the bank, one bank batch per call. */
     @XxlJob("batchInstructionSendJobHandler")
     public void batchInstructionSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "batchInstructionSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "批量指令发送银行", tenantId -> {
             List<String> batchNos = batchInstructionService.queryBatchInstructionForSendToBank(new BatchInstructionBO());
             CountDownLatch latch = new CountDownLatch(batchNos.size());
             for (String batchNo : batchNos) {
@@ -130,19 +130,19 @@ public class InstructionJobHandler {
                         batchInstructionService.queryBatchInstructionForBatchNoSend(query), latch);
             }
             latch.await();
-            log("batches sent", String.valueOf(batchNos.size()));
+            log("发送批次数", String.valueOf(batchNos.size()));
         });
     }
 
     /** Revokes the failed instructions and credit instructions whose bank return code says to revoke. */
     @XxlJob("revokeInstructionJobHandler")
     public void revokeInstructionJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "revokeInstruction", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "指令撤销", tenantId -> {
             for (RevokeInstructionBO bo : revokeInstructionService.queryRevokeInstruction()) {
-                each(bo.getId(), () -> "revoked " + revokeInstructionService.doRevokeInstruction(bo));
+                each(bo.getId(), () -> "撤销结果：" + revokeInstructionService.doRevokeInstruction(bo));
             }
             for (RevokeInstructionBO bo : revokeInstructionService.queryRevokeCreditInstruction()) {
-                each(bo.getId(), () -> "revoked " + revokeInstructionService.doRevokeCreditInstruction(bo));
+                each(bo.getId(), () -> "撤销结果：" + revokeInstructionService.doRevokeCreditInstruction(bo));
             }
         });
     }
@@ -152,15 +152,15 @@ public class InstructionJobHandler {
         try {
             log(key, call.call());
         } catch (Exception ex) {
-            LOGGER.error(key + " failed", ex);
-            XxlJobHelper.log(key + " failed: " + ex.getMessage());
+            LOGGER.error(key + "处理失败", ex);
+            XxlJobHelper.log(key + "处理失败：" + ex.getMessage());
         }
     }
 
     private void log(String key, String message) {
         if (StringUtils.isNotEmpty(message)) {
-            LOGGER.info(key + ": " + message);
-            XxlJobHelper.log(key + ": " + message);
+            LOGGER.info(key + "：" + message);
+            XxlJobHelper.log(key + "：" + message);
         }
     }
 }

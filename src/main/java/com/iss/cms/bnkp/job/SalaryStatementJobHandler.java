@@ -51,7 +51,7 @@ public class SalaryStatementJobHandler {
     @XxlJob("salaryStatementCreateJobHandler")
     public void salaryStatementCreateJobHandler() {
         String day = StringUtils.isNotBlank(XxlJobHelper.getJobParam()) ? XxlJobHelper.getJobParam().trim() : DateUtils.getDate(1);
-        TenantJobs.forEachTenant(LOGGER, "salaryStatementCreate", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "代发工资对账单创建", tenantId -> {
             for (StatementSettingBO setting : salarySettings()) {
                 RequestQueryAcctInfoListBO request = new RequestQueryAcctInfoListBO();
                 request.setTenantId(tenantId);
@@ -70,10 +70,10 @@ public class SalaryStatementJobHandler {
                         }
                         try {
                             acctSalaryStatementService.queryBankSalaryStatement(record.getId());
-                            log(batch.getMainOrderNo(), "asked the bank");
+                            log(batch.getMainOrderNo(), "已向银行查询");
                         } catch (Exception ex) {
-                            LOGGER.error("payroll statement query failed for " + batch.getMainOrderNo(), ex);
-                            log(batch.getMainOrderNo(), "failed: " + ex.getMessage());
+                            LOGGER.error("代发工资对账单查询失败：" + batch.getMainOrderNo(), ex);
+                            log(batch.getMainOrderNo(), "失败：" + ex.getMessage());
                         }
                     }
                 }
@@ -84,27 +84,27 @@ public class SalaryStatementJobHandler {
     /** The bank generates the statements it answered for and not yet attached. */
     @XxlJob("salaryStatementSyncJobHandler")
     public void salaryStatementSyncJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "salaryStatementSync", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "代发工资对账单同步", tenantId -> {
             List<String> ids = new ArrayList<>();
             for (AcctSalaryStatementBO record : acctSalaryStatementService.queryAcctSalaryStatementForQueryResult(new AcctSalaryStatementBO())) {
                 ids.add(record.getId());
             }
             String errors = acctSalaryStatementService.syncBankSalaryStatementQueryResult(ids);
-            log("statements synced", ids.size() + (StringUtils.isEmpty(errors) ? "" : ", " + errors));
+            log("同步对账单数", ids.size() + (StringUtils.isEmpty(errors) ? "" : "，" + errors));
         });
     }
 
     /** Each bank's payroll statement files from its server, attached to their records. */
     @XxlJob("salaryStatementFileJobHandler")
     public void salaryStatementFileJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "salaryStatementFile", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "代发工资对账单文件", tenantId -> {
             for (StatementSettingBO setting : salarySettings()) {
                 try {
                     salaryStatementFileFactory.getSalaryStatementFileService(setting.getBankType()).parsingSalaryStatementFile(setting);
-                    log(setting.getBankType(), "files handled");
+                    log(setting.getBankType(), "文件处理完成");
                 } catch (Exception ex) {
-                    LOGGER.error("payroll statement files failed for " + setting.getBankType(), ex);
-                    log(setting.getBankType(), "failed: " + ex.getMessage());
+                    LOGGER.error("代发工资对账单文件处理失败：" + setting.getBankType(), ex);
+                    log(setting.getBankType(), "失败：" + ex.getMessage());
                 }
             }
         });
@@ -120,14 +120,14 @@ public class SalaryStatementJobHandler {
                     settings.add(setting);
                 }
             } catch (Exception ex) {
-                LOGGER.debug("no payroll statement service for " + setting.getBankType());
+                LOGGER.debug("无代发工资对账单服务：" + setting.getBankType());
             }
         }
         return settings;
     }
 
     private void log(String key, String message) {
-        LOGGER.info(key + ": " + message);
-        XxlJobHelper.log(key + ": " + message);
+        LOGGER.info(key + "：" + message);
+        XxlJobHelper.log(key + "：" + message);
     }
 }

@@ -55,7 +55,7 @@ public class StatementFileJobHandler {
     @XxlJob("statementFileQueryJobHandler")
     public void statementFileQueryJobHandler() {
         String[] period = period(XxlJobHelper.getJobParam());
-        TenantJobs.forEachTenant(LOGGER, "statementFileQuery", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "对账单文件查询", tenantId -> {
             Set<String> bankTypes = new LinkedHashSet<>();
             for (StatementSettingBO setting : statementSettingService.queryStatementSetting(new StatementSettingBO())) {
                 bankTypes.add(setting.getBankType());
@@ -65,8 +65,8 @@ public class StatementFileJobHandler {
                 try {
                     service = statementFileFactory.getStatementFileService(bankType);
                 } catch (Exception ex) {
-                    LOGGER.error("no statement file service for " + bankType, ex);
-                    log(bankType, "no statement file service: " + ex.getMessage());
+                    LOGGER.error("无对账单文件服务：" + bankType, ex);
+                    log(bankType, "无对账单文件服务：" + ex.getMessage());
                     continue;
                 }
                 for (AcctDetailInfoResponseBO account : queryDirectAccounts(tenantId, bankType)) {
@@ -82,10 +82,10 @@ public class StatementFileJobHandler {
                     query.setEndDate(period[1]);
                     try {
                         String[] fileNames = service.queryStatementFile(query);
-                        log(account.getAcctNo(), "files " + (fileNames == null ? "none" : Arrays.toString(fileNames)));
+                        log(account.getAcctNo(), "对账单文件：" + (fileNames == null ? "无" : Arrays.toString(fileNames)));
                     } catch (Exception ex) {
-                        LOGGER.error("statement file query failed for " + account.getAcctNo(), ex);
-                        log(account.getAcctNo(), "failed: " + ex.getMessage());
+                        LOGGER.error("对账单文件查询失败：" + account.getAcctNo(), ex);
+                        log(account.getAcctNo(), "失败：" + ex.getMessage());
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class StatementFileJobHandler {
     /** Stage 2: every set bank's files from its server, stored and linked to their statements. */
     @XxlJob("statementFileParseJobHandler")
     public void statementFileParseJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "statementFileParse", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "对账单文件解析", tenantId -> {
             List<StatementSettingBO> settings = statementSettingService.queryStatementSetting(new StatementSettingBO());
             CountDownLatch latch = new CountDownLatch(settings.size());
             for (StatementSettingBO setting : settings) {
@@ -104,8 +104,8 @@ public class StatementFileJobHandler {
                 try {
                     service = statementFileFactory.getStatementFileService(setting.getBankType());
                 } catch (Exception ex) {
-                    LOGGER.error("no statement file service for " + setting.getBankType(), ex);
-                    log(setting.getBankType(), "no statement file service: " + ex.getMessage());
+                    LOGGER.error("无对账单文件服务：" + setting.getBankType(), ex);
+                    log(setting.getBankType(), "无对账单文件服务：" + ex.getMessage());
                     latch.countDown();
                     continue;
                 }
@@ -113,12 +113,12 @@ public class StatementFileJobHandler {
                     try {
                         service.parsingStatementFile(setting);
                     } catch (Exception ex) {
-                        LOGGER.error("statement files failed for " + setting.getBankType(), ex);
+                        LOGGER.error("对账单文件处理失败：" + setting.getBankType(), ex);
                     }
                 });
             }
             latch.await();
-            log("settings handled", String.valueOf(settings.size()));
+            log("处理对账单设置数", String.valueOf(settings.size()));
         });
     }
 
@@ -148,7 +148,7 @@ public class StatementFileJobHandler {
     }
 
     private void log(String key, String message) {
-        LOGGER.info(key + ": " + message);
-        XxlJobHelper.log(key + ": " + message);
+        LOGGER.info(key + "：" + message);
+        XxlJobHelper.log(key + "：" + message);
     }
 }

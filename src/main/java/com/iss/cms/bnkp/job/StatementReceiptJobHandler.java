@@ -51,25 +51,25 @@ public class StatementReceiptJobHandler {
     /** Sends the marked receipts to the bank. */
     @XxlJob("statementReceiptSendJobHandler")
     public void statementReceiptSendJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "statementReceiptSend", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "对账回执发送银行", tenantId -> {
             List<AcctStatementReceiptBO> list = acctStatementReceiptService
                     .queryStatementReceiptForSendToBank(new AcctStatementReceiptBO());
             CountDownLatch latch = new CountDownLatch(list.size());
             acctStatementReceiptService.asynSendBankStatementReceipt(list, latch);
             latch.await();
-            log("statement receipts sent: " + list.size());
+            log("发送对账回执数：" + list.size());
         });
     }
 
     /** Syncs with the bank the results of the sent receipts. */
     @XxlJob("statementReceiptSyncJobHandler")
     public void statementReceiptSyncJobHandler() {
-        TenantJobs.forEachTenant(LOGGER, "statementReceiptSync", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "对账回执结果同步", tenantId -> {
             List<AcctStatementReceiptBO> list = acctStatementReceiptService
                     .queryStatementReceiptForSynchronize(new AcctStatementReceiptBO());
             String[] ids = list.stream().map(AcctStatementReceiptBO::getId).toArray(String[]::new);
             acctStatementReceiptService.synchronizeStatementReceiptResult(ids);
-            log("statement receipts synced: " + ids.length);
+            log("同步对账回执数：" + ids.length);
         });
     }
 
@@ -82,7 +82,7 @@ public class StatementReceiptJobHandler {
         String begin = DateFormat.formatDate(month.getTime(), 1);
         month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
         String end = DateFormat.formatDate(month.getTime(), 1);
-        TenantJobs.forEachTenant(LOGGER, "acctWaitStatement", tenantId -> {
+        TenantJobs.forEachTenant(LOGGER, "待对账数据查询", tenantId -> {
             RequestQueryAcctInfoListBO query = new RequestQueryAcctInfoListBO();
             query.setTenantId(DynamicRouterUtil.getCurrentTenantId());
             query.setModuleCode("13");
@@ -106,11 +106,11 @@ public class StatementReceiptJobHandler {
                         acctWaitStatementService.queryAcctWaitStatement(bo);
                     }
                 } catch (Exception ex) {
-                    LOGGER.error(account.getAcctNo() + " failed", ex);
-                    XxlJobHelper.log(account.getAcctNo() + " failed: " + ex.getMessage());
+                    LOGGER.error(account.getAcctNo() + "查询待对账数据失败", ex);
+                    XxlJobHelper.log(account.getAcctNo() + "查询待对账数据失败：" + ex.getMessage());
                 }
             }
-            log("accounts pulled: " + accounts.size());
+            log("查询账户数：" + accounts.size());
         });
     }
 

@@ -23,8 +23,8 @@ final class TenantJobs {
                 DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
                 run.run(tenantId);
             } catch (Exception ex) {
-                logger.error(job + " failed for tenant " + tenantId, ex);
-                XxlJobHelper.log(job + " failed for tenant " + tenantId + ": " + ex.getMessage());
+                logger.error(job + "失败，租户id=" + tenantId, ex);
+                XxlJobHelper.log(job + "失败，租户id=" + tenantId + "：" + ex.getMessage());
                 XxlJobHelper.handleFail(ex.getMessage());
             } finally {
                 DynamicRouterUtil.changeDynamicRouterInfoByTenantId(null);

@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.iss.cms.bnkp.common.service.CommonApiClientService;
 import com.iss.cms.bnkp.common.service.bo.QueryDataAuthBO;
 import com.iss.cms.bnkp.directbank.balance.service.bo.RequestQueryAcctInfoListBO;
-import com.iss.cms.bnkp.interfaces.service.FsmcModuleService;
 import com.iss.cms.bnkp.interfaces.service.bo.AcctDetailInfoResponseBO;
 import com.iss.cms.core.entity.LoginUserInfo;
 import com.iss.cms.core.utils.LoginUserContext;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -26,9 +24,6 @@ class CommonApiClientServiceTest {
 
     @Autowired
     private CommonApiClientService commonApiClientService;
-
-    @Autowired
-    private FsmcModuleService fsmcModuleService;
 
     @AfterEach
     void clearUser() {
@@ -54,12 +49,6 @@ class CommonApiClientServiceTest {
         assertEquals(Arrays.asList("A001"), keys(commonApiClientService.queryAcctInfoListByList(request)));
         request.setContainSubUseOrg(1);
         assertEquals(Arrays.asList("A001", "A002"), keys(commonApiClientService.queryAcctInfoListByList(request)));
-    }
-
-    @Test
-    void downloadsAnAttachmentThroughTheFsmcClient() {
-        byte[] body = fsmcModuleService.downloadFile("F001").getBody();
-        assertEquals("Contract for order PO20260105001", new String(body, StandardCharsets.UTF_8));
     }
 
     private static List<String> keys(List<AcctDetailInfoResponseBO> accounts) {

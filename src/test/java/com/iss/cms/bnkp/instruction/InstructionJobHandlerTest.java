@@ -20,6 +20,8 @@ import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.instruction.single.service.SingleInstructionService;
 import com.iss.cms.bnkp.job.InstructionJobHandler;
 import com.iss.cms.core.utils.LoginUserContext;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -111,5 +113,22 @@ class InstructionJobHandlerTest {
         assertEquals(4, sent.getTransactionStatus());
         assertEquals("0000", sent.getRepsStatusCodeOfBank());
         assertEquals(payer - 2000, balance(PAYER), 0.001);
+    }
+
+    @Test
+    void aBillInstructionGoesOutWithTheAttachmentOfItsOrder() throws Exception {
+        Files.deleteIfExists(Paths.get("data/filesv/F001.pdf"));
+        InstructionInterfaceBO bill = single("SJ-F1", 300);
+        bill.setOrderNo("PO20260105001");
+        bill.setPaymentType(9);
+        instructionApiService.createSingInstruction(Arrays.asList(bill));
+        String id = instructionDao.queryInstructionBySerial("SJ-F1").getId();
+        singleInstructionService.doSendSingleInstruction(new String[] { id });
+        LoginUserContext.setLoginUserInfo(null);
+
+        instructionJobHandler.singleInstructionSendJobHandler();
+
+        assertEquals(4, instructionDao.queryInstructionById(id).getTransactionStatus());
+        assertEquals("Contract for order PO20260105001", Files.readString(Paths.get("data/filesv/F001.pdf")));
     }
 }

@@ -36,7 +36,8 @@ public final class FileServiceUtils {
      */
     public static void uploadFile(FileServiceEntity entity, InputStream inputStream, Boolean... flags) {
         try (InputStream in = inputStream) {
-            String relative = entity.getFileRelativePath() == null ? "" : entity.getFileRelativePath();
+            // a relative path is taken under the root, even when it starts with "/"
+            String relative = entity.getFileRelativePath() == null ? "" : entity.getFileRelativePath().replaceFirst("^/+", "");
             String name = entity.getPhysicalFileName() != null ? entity.getPhysicalFileName() : entity.getId();
             Path target = root().resolve(relative).resolve(name).normalize();
             Files.createDirectories(target.getParent());
