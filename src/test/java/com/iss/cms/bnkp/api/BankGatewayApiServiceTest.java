@@ -128,13 +128,13 @@ class BankGatewayApiServiceTest {
 
     @Test
     void agreementDepositTransfersAreHeldBackFromTodaysTransactionsAndStoredOnce() {
-        SimulatedBank bank = SimulatedBank.getInstance();
+        SimulatedBank bank = SimulatedBank.getInstance(); // sweeps to the agreement account, named with no branch
         bank.transfer(new VirementResultInfo(), "B0001H111000001", null, "AGR-1", "6222000000000006", "9999000000000001",
-                "协定存款户", "中国工商银行", 10.0, "协定存款汇划款项");
+                "协定存款户", null, 10.0, "协定存款汇划款项");
         bank.transfer(new VirementResultInfo(), "B0001H111000001", null, "AGR-2", "6222000000000006", "9999000000000001",
-                "协定存款户", "中国工商银行", 11.0, "协定存款汇划款项");
+                "协定存款户", null, 11.0, "协定存款汇划款项");
         bank.transfer(new VirementResultInfo(), "B0001H111000001", null, "AGR-3", "6222000000000006", "9999000000000001",
-                "协定存款户", "中国工商银行", 12.0, "货款");
+                "协定存款户", null, 12.0, "货款");
         QueryAccountBO ask = new QueryAccountBO();
         ask.setBankTypeCode("B0001H111000001");
         ask.setAccountNo("6222000000000006");

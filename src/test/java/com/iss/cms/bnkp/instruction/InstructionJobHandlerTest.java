@@ -70,10 +70,12 @@ class InstructionJobHandlerTest {
     @Test
     void theSendJobSendsTheMarkedInstructionsAndTheBankAnswersEach() {
         instructionJobHandler.singleInstructionSendJobHandler(); // what other tests left marked
+        InstructionInterfaceBO toUnknownPayee = single("SJ-4", 70);
+        toUnknownPayee.setReceiveAccountNo("6222000000009999"); // at the payer's bank, not held by it
         instructionApiService.createSingInstruction(
-                Arrays.asList(single("SJ-1", 1000), single("SJ-2", 250.5), fromMissingPayer("SJ-3", 99)));
+                Arrays.asList(single("SJ-1", 1000), single("SJ-2", 250.5), fromMissingPayer("SJ-3", 99), toUnknownPayee));
         String[] ids = { instructionDao.queryInstructionBySerial("SJ-1").getId(), instructionDao.queryInstructionBySerial("SJ-2").getId(),
-                instructionDao.queryInstructionBySerial("SJ-3").getId() };
+                instructionDao.queryInstructionBySerial("SJ-3").getId(), instructionDao.queryInstructionBySerial("SJ-4").getId() };
         singleInstructionService.doSendSingleInstruction(ids);
         LoginUserContext.setLoginUserInfo(null);
         double payer = balance(PAYER);
@@ -90,6 +92,9 @@ class InstructionJobHandlerTest {
         assertEquals(1, failed.getSendFlag());
         assertEquals("E001", failed.getRepsStatusCodeOfBank());
         assertEquals("付款账户不存在", failed.getRespStatusDescOfBank());
+        Instruction unknownPayee = instructionDao.queryInstructionById(ids[3]);
+        assertEquals(5, unknownPayee.getTransactionStatus());
+        assertEquals("收款账户不存在", unknownPayee.getRespStatusDescOfBank());
     }
 
     @Test

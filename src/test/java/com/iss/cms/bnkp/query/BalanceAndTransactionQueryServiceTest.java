@@ -119,10 +119,13 @@ class BalanceAndTransactionQueryServiceTest {
     void receiptFileComesOverSftp(@TempDir Path root) throws Exception {
         Files.createDirectories(root.resolve("receipts/2026/01"));
         Files.write(root.resolve("receipts/2026/01/receipt-TX20260105001.pdf"), "receipt of TX20260105001".getBytes(StandardCharsets.UTF_8));
+        trans("QT-4", "A001", "TX20260105001");
+        hisTransinfoQueryService.queryReceiptInfoBySerialNo(hisTransinfoQueryService.queryHisTransInfoById("QT-4"));
+        HisTransactionQueryBO linked = hisTransinfoQueryService.queryHisTransInfoById("QT-4");
         SshServer server = ReceiptSftpServer.start(sftpPort, "bnkp", "bnkp", root);
         MockHttpServletResponse response = new MockHttpServletResponse();
         try {
-            hisTransinfoQueryService.downloadFile(response, "receipt-TX20260105001.pdf", "/receipts/2026/01");
+            hisTransinfoQueryService.downloadFile(response, linked.getElecReceiptNo(), linked.getElecReceiptAddr());
         } finally {
             server.stop();
         }

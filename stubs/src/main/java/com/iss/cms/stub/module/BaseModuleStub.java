@@ -1,4 +1,4 @@
-// Stand-in for the base module (users' data authority, orgs, currencies, dictionaries, reference data, reminders, linked files), served at /stub/base from modules/data.json.
+// Stand-in for the base module (users' data authority, orgs, currencies, dictionaries, reference data, reminders, linked files), served at /stub/base from modules/data.json; the linked-file records are kept in the file service's folder (filesv.root).
 package com.iss.cms.stub.module;
 
 import static com.iss.cms.stub.module.ModuleStubData.blank;
@@ -13,6 +13,9 @@ import static com.iss.cms.stub.module.ModuleStubData.pick;
 import static com.iss.cms.stub.module.ModuleStubData.query;
 import static com.iss.cms.stub.module.ModuleStubData.strings;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -22,11 +25,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.iss.cms.core.entity.ResponseData;
 
 /**
@@ -43,8 +48,19 @@ public class BaseModuleStub {
 
     private final AtomicLong ids = new AtomicLong();
 
-    public BaseModuleStub(ModuleStubData db) {
+    private final ObjectMapper json;
+
+    /** The linked-file records, kept beside the files in the file service's folder and read back at start. */
+    private final File uploadRecords;
+
+    @SuppressWarnings("unchecked")
+    public BaseModuleStub(ModuleStubData db, ObjectMapper json, @Value("${filesv.root:./data/filesv}") String root) throws IOException {
         this.db = db;
+        this.json = json;
+        this.uploadRecords = new File(root, "upload-files.json");
+        if (uploadRecords.isFile()) {
+            db.uploadFiles.addAll(json.readValue(uploadRecords, List.class));
+        }
     }
 
     @PostMapping({ "/queryDataAuth", "/queryDataAuthInQueryType" })
@@ -185,9 +201,9 @@ public class BaseModuleStub {
         return ok(answer);
     }
 
-    /** Stores the files linked to orders; answers how many. */
+    /** Stores the files linked to orders (live: dataStatus 1); answers how many. */
     @PostMapping("/saveUpdateFile")
-    public ResponseData<Object> saveUpdateFile(@RequestBody Map<String, Object> request) {
+    public ResponseData<Object> saveUpdateFile(@RequestBody Map<String, Object> request) throws IOException {
         List<String> stored = new ArrayList<>();
         for (Object file : (List<?>) request.get("data")) {
             @SuppressWarnings("unchecked")
@@ -196,8 +212,13 @@ public class BaseModuleStub {
                 return error("orderNo is required");
             }
             record.putIfAbsent("id", "UF" + ids.incrementAndGet());
+            record.putIfAbsent("dataStatus", 1);
             db.uploadFiles.add(record);
             stored.add(String.valueOf(record.get("id")));
+        }
+        synchronized (db.uploadFiles) {
+            Files.createDirectories(uploadRecords.getAbsoluteFile().getParentFile().toPath());
+            json.writeValue(uploadRecords, db.uploadFiles);
         }
         return ok(stored.size());
     }

@@ -10,6 +10,7 @@ import static com.iss.cms.stub.module.ModuleStubData.query;
 import static com.iss.cms.stub.module.ModuleStubData.strings;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,6 @@ public class FsmcModuleStub {
                 Map<String, Object> branch = new LinkedHashMap<>((Map<String, Object>) update);
                 db.branches.removeIf(b -> eq(branch.get("cnapsCode"), b.get("cnapsCode")));
                 if (!"1".equals(branch.get("deleteFlag"))) {
-                    branch.putIfAbsent("bankName", branch.get("cnapsCode"));
                     db.branches.add(branch);
                 }
             }
@@ -80,14 +80,17 @@ public class FsmcModuleStub {
         synchronized (db.branches) {
             return ok(db.branches.stream()
                     .filter(b -> cnaps.isEmpty() ? swift.contains(b.get("swiftCode")) : cnaps.contains(b.get("cnapsCode")))
-                    .map(b -> pick(b, "cnapsCode", "uniteCode", "branchCode", "bankName", "swiftCode")).collect(Collectors.toList()));
+                    .map(b -> pick(b, "cnapsCode", "uniteCode", "branchCode", "bankName", "ownerBankCode", "swiftCode")).collect(Collectors.toList()));
         }
     }
 
+    /** The seeded attachments and the files linked through the base module. */
     @PostMapping("/queryUploadFileList")
     public ResponseData<Object> queryUploadFileList(@RequestBody Map<String, Object> request) {
         Map<String, Object> q = query(request);
-        return ok(db.rows("fsmcFiles").stream()
+        List<Map<String, Object>> files = new ArrayList<>(db.rows("fsmcFiles"));
+        files.addAll(db.uploadFiles);
+        return ok(files.stream()
                 .filter(f -> !blank(q.get("orderNo")) && eq(q.get("orderNo"), f.get("orderNo")) && eq(q.get("dataStatus"), f.get("dataStatus")))
                 .map(f -> pick(f, "id", "orderNo", "originalFileName", "physicalFileName")).collect(Collectors.toList()));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the stored data of the other modules (base, acct, fsmc, erpt): the seeded file modules/data.json, plus the records they keep (reminders, linked files, branch updates) in memory.
+// Stand-in for the stored data of the other modules (base, acct, fsmc, erpt): the seeded file modules/data.json, plus the records they keep (reminders, linked files, branch updates) in memory; the base module stand-in also writes the linked files out.
 package com.iss.cms.stub.module;
 
 import java.io.IOException;

@@ -284,6 +284,7 @@ public class ICIPBankService implements BankService {
         return lines.values().toArray(new BankCodeResult[0]);
     }
 
+    /** The price of one unit of the quoted currency in the currency (cross rate of the seeded yuan rates). */
     public BOCQueryExchangeRateResp queryForeignCurrencyRate(BOCQueryExchangeRateReq req) throws BankServiceException {
         if (req.getCurrencyType() == null || req.getQuotedCurrencyType() == null) {
             throw new BankServiceException("币种不能为空");
@@ -293,13 +294,13 @@ public class ICIPBankService implements BankService {
         if (rate == null || quoted == null) {
             throw new BankServiceException("无此币种牌价");
         }
-        double middle = Math.round(rate / quoted * 1000000) / 1000000.0;
+        double middle = Math.round(quoted / rate * 1000000) / 1000000.0;
         BOCQueryExchangeRateResp r = new BOCQueryExchangeRateResp();
         r.setCurrencyName(req.getCurrencyType().getName());
         r.setQuotedCurrencyName(req.getQuotedCurrencyType().getName());
-        r.setMiddleRate(middle);
-        r.setBuyingRate(Math.round(middle * 0.995 * 1000000) / 1000000.0);
-        r.setSellingRate(Math.round(middle * 1.005 * 1000000) / 1000000.0);
+        r.setSpotrate(String.valueOf(middle));
+        r.setBuyrate(Math.round(middle * 0.995 * 1000000) / 1000000.0);
+        r.setSellrate(Math.round(middle * 1.005 * 1000000) / 1000000.0);
         r.setQuoteDate(SimulatedStatements.day(new Date(), "yyyy-MM-dd"));
         return r;
     }
@@ -346,13 +347,13 @@ public class ICIPBankService implements BankService {
             if (type == BSOperateType.CIB_SWIFT_COME_REPORT) {
                 CIBSwiftComeReportQueryCondition q = (CIBSwiftComeReportQueryCondition) request;
                 CIBSwiftComeReportQueryResult r = new CIBSwiftComeReportQueryResult();
-                r.setTransactions(bank.transactions(q.getAccountNo(), q.getBeginDate(), q.getEndDate()));
+                r.setTransactions(bank.transactions(q.getAccountNo(), q.getBeginDate(), SimulatedStatements.endOfDay(q.getEndDate())));
                 return r;
             }
             if (type == BSOperateType.CITICB_AMH_QUERY_ACCOUNT_STATEMENT) {
                 CITICBSwiftAccountStatementQueryCondition q = (CITICBSwiftAccountStatementQueryCondition) request;
                 CITICBSwiftAccountStatementResults r = new CITICBSwiftAccountStatementResults();
-                r.setTransactions(bank.transactions(q.getAccountNo(), q.getBeginDate(), q.getEndDate()));
+                r.setTransactions(bank.transactions(q.getAccountNo(), q.getBeginDate(), SimulatedStatements.endOfDay(q.getEndDate())));
                 return r;
             }
         } catch (Exception ex) {

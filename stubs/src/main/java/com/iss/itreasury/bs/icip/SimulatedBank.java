@@ -25,13 +25,15 @@ import com.iss.itreasury.bs.VirementResultInfo;
 import com.iss.itreasury.bs.constant.CurrencyType;
 import com.iss.itreasury.bs.constant.Direction;
 import com.iss.itreasury.bs.constant.TransactionStatus;
+import com.iss.itreasury.bs.exp.IllegalBankNameException;
+import com.iss.itreasury.bs.util.BranchIdentify;
 
 /**
  * A payer account's {@code mode} decides what a transfer from it does: {@code normal} settles at
  * once, {@code processing} / {@code unknown} leave it PROCESSING / UNKNOWENED until the next query
  * of its key settles it, {@code fail} refuses it. An unknown payer, a closed payer or a short
- * balance fail the transfer. A payee that is a seeded account is credited; otherwise the money
- * leaves the bank.
+ * balance fail the transfer, and so does a payee at the payer's own bank that the bank does not
+ * hold. A payee that is a seeded account is credited; otherwise the money leaves the bank.
  */
 public final class SimulatedBank {
 
@@ -177,6 +179,8 @@ public final class SimulatedBank {
         Account payer = accounts.get(t.payNo);
         if (payer == null) {
             state(t, TransactionStatus.FAILED, "E001", "付款账户不存在");
+        } else if (accounts.get(t.recNo) == null && sameBank(payer, recBranch)) {
+            state(t, TransactionStatus.FAILED, "E005", "收款账户不存在");
         } else if (amount == null || amount <= 0) {
             state(t, TransactionStatus.FAILED, "E004", "交易金额不合法");
         } else if (payer.closed || "fail".equals(payer.mode)) {
@@ -245,6 +249,15 @@ public final class SimulatedBank {
         none.setBankRemind("银行无此交易记录");
         none.setTransactionTime(new Date());
         return none;
+    }
+
+    /** Whether the payee's branch name places it at the payer's bank (as BranchIdentify places names). */
+    private static boolean sameBank(Account payer, String recBranch) {
+        try {
+            return BranchIdentify.isSameBankName(payer.branchName, recBranch);
+        } catch (IllegalBankNameException ex) {
+            return false;
+        }
     }
 
     private void settle(Transfer t) {

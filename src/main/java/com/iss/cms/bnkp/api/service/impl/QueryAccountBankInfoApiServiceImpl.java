@@ -1406,20 +1406,17 @@ public class QueryAccountBankInfoApiServiceImpl implements QueryAccountBankInfoA
             BOCQueryExchangeRateReq req = new BOCQueryExchangeRateReq();
 
             //获取币种
-            CurrencyType currencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getCurrencyName());
+            CurrencyType currencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getQuotedCurrencyName());
             req.setCurrencyType(currencyType);
 
-            CurrencyType quoteCurrencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getQuotedCurrencyName());
+            CurrencyType quoteCurrencyType = BankServiceUtils.convertToBSCurrencyType(exchangeRateReqInfoBO.getCurrencyName());
             req.setQuotedCurrencyType(quoteCurrencyType);
 
             String fsCode = exchangeRateReqInfoBO.getFrontPcCode();
             BankServiceUtils bankService = BankServiceUtils.getInstance(fsCode);
             LOGGER.info("调用汇率查询接口入参：" + JSON.toJSONString(req));
             BOCQueryExchangeRateResp resp = bankService.queryForeignCurrencyRate(req);
-            exchangeRateRespInfoBO = new ExchangeRateRespInfoBO();
-            exchangeRateRespInfoBO.setBuyrate(resp.getBuyingRate());
-            exchangeRateRespInfoBO.setSellrate(resp.getSellingRate());
-            exchangeRateRespInfoBO.setSpotrate(String.valueOf(resp.getMiddleRate()));
+            exchangeRateRespInfoBO = (ExchangeRateRespInfoBO) BeanObjectCopyUtils.copyObject(new ExchangeRateRespInfoBO(), resp);
             LOGGER.info("银行返回信息：" + JSON.toJSONString(resp));
             return exchangeRateRespInfoBO;
         } catch (ISSServiceException ex) {

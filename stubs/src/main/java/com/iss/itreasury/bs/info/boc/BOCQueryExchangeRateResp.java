@@ -5,9 +5,9 @@ public class BOCQueryExchangeRateResp {
     private String currencyName;
     private String quotedCurrencyName;
     private String quoteDate;
-    private Double buyingRate;
-    private Double sellingRate;
-    private Double middleRate;
+    private Double buyrate;
+    private Double sellrate;
+    private String spotrate;
 
     public String getCurrencyName() {
         return currencyName;
@@ -33,27 +33,27 @@ public class BOCQueryExchangeRateResp {
         this.quoteDate = quoteDate;
     }
 
-    public Double getBuyingRate() {
-        return buyingRate;
+    public Double getBuyrate() {
+        return buyrate;
     }
 
-    public void setBuyingRate(Double buyingRate) {
-        this.buyingRate = buyingRate;
+    public void setBuyrate(Double buyrate) {
+        this.buyrate = buyrate;
     }
 
-    public Double getSellingRate() {
-        return sellingRate;
+    public Double getSellrate() {
+        return sellrate;
     }
 
-    public void setSellingRate(Double sellingRate) {
-        this.sellingRate = sellingRate;
+    public void setSellrate(Double sellrate) {
+        this.sellrate = sellrate;
     }
 
-    public Double getMiddleRate() {
-        return middleRate;
+    public String getSpotrate() {
+        return spotrate;
     }
 
-    public void setMiddleRate(Double middleRate) {
-        this.middleRate = middleRate;
+    public void setSpotrate(String spotrate) {
+        this.spotrate = spotrate;
     }
 }
