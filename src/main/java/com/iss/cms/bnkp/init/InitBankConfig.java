@@ -225,6 +225,8 @@ public class InitBankConfig {
             if (directBanks != null && !directBanks.isEmpty()) {
                 //处理银企所有直联机构与对应的第三方直联银行code
                 for (BankServiceConfigBO directBank : directBanks) {
+                    // 处理BankServiceUtils中allAvailableReimburseBankTypeList属性值
+                    BankServiceUtils.setAllReimburseBankType(directBank.getBankCode(), directBank.getBankName());
                     // 设置所有可用通道
                     BankServiceUtils.setAllAvailableBankType(directBank.getBankCode(), directBank.getBankName());
                     tempBankHash = BankServiceUtils.getAllAvailableDirectCodeName(directBank.getBankCode());

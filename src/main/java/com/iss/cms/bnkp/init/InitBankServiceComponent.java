@@ -23,6 +23,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
 import org.springframework.context.annotation.DependsOn;
@@ -42,6 +43,10 @@ public class InitBankServiceComponent implements ApplicationRunner {
 
 	@Autowired
 	private BankServiceConfigService BankServiceConfigService;
+
+	/** 银企接口配置文件（XML），配置时在启动最后加载 */
+	@Value("${bnkp.bank.config.file:}")
+	private String bankConfigFile;
 
 	@Override
 	public void run(ApplicationArguments args) throws Exception {
@@ -142,6 +147,9 @@ public class InitBankServiceComponent implements ApplicationRunner {
 					LOGGER.error("动态数据源切换失败！", ex);
 				}
 			}
+		}
+		if (StringUtils.isNotBlank(bankConfigFile)) {
+			InitBankConfig.loadConfig(bankConfigFile);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.iss.cms.bnkp.abnormal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.cms.bnkp.abnormal.abnormal.bo.AbnormalInstructionBO;
@@ -191,6 +192,7 @@ class AbnormalInstructionJobsTest {
         instructionJobHandler.singleInstructionSendJobHandler();
 
         assertEquals(4, instructionDao.queryInstructionById(released).getTransactionStatus());
+        assertNull(instructionDao.queryInstructionById(released).getConflictCode());
         assertTrue(ids(abnormalSuspiciousInstructionService
                 .queryAbnormalSuspiciousInstructionDelByPage(new AbnormalSuspiciousInstructionBO(), page())).contains(deleted));
         assertFalse(ids(abnormalSuspiciousInstructionService.queryAbnormalSuspiciousInstructionByPage(new AbnormalSuspiciousInstructionBO(), page()))

@@ -48,7 +48,8 @@ class SyncDataListenerTest {
         listener.doHandlerSync(new ConsumerRecord<>("cfmp-bnkp-serviceConfig", 0, 1L, null,
                 "{\"operateType\":\"update\",\"data\":{\"id\":\"TP3-SC1\",\"alisasName\":\"TP3_A\","
                         + "\"factory\":\"com.iss.itreasury.bs.icip.ICIPBankService\",\"spIcipVersion\":\"0001\","
-                        + "\"spIcipUrl\":\"http://localhost:9302/icip\",\"spIcipReimburseSize\":100}}"),
+                        + "\"spIcipUrl\":\"http://localhost:9302/icip\",\"spIcipReimburseSize\":100,"
+                        + "\"extendParameters\":\"{\\\"timeout\\\":30}\"}}"),
                 SyncDataEnum.SERVICECONFIG, acks::incrementAndGet, false);
         listener.doHandlerSync(new ConsumerRecord<>("cfmp-bnkp-bankCodeSet", 0, 0L, null,
                 "{\"operateType\":\"insert\",\"data\":{\"id\":\"TP3-BC1\",\"bankCode\":\"104\",\"bankName\":\"中国银行\","

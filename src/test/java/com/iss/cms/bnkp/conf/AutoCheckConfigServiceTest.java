@@ -2,6 +2,7 @@ package com.iss.cms.bnkp.conf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.cms.bnkp.conf.autocheckconfig.service.AutoCheckConfigService;
@@ -30,7 +31,7 @@ class AutoCheckConfigServiceTest {
     @Test
     void insertsOnlyAccountsNotYetConfigured() {
         assertEquals(2, autoCheckConfigService.insertAutoCheckConfig(accounts(
-                "[{&quot;accountCode&quot;:&quot;AC-T-1&quot;,&quot;accountName&quot;:&quot;Head office&quot;,&quot;orgCode&quot;:&quot;ORG1&quot;},"
+                "[{&quot;accountCode&quot;:&quot;AC-T-1&quot;,&quot;accountName&quot;:&quot;Head office&quot;,&quot;orgCode&quot;:&quot;ORG1&quot;,&quot;cooperativeInstitutionType&quot;:&quot;1&quot;},"
                         + "{&quot;accountCode&quot;:&quot;AC-T-2&quot;,&quot;accountName&quot;:&quot;Branch&quot;}]")));
         assertEquals(1, autoCheckConfigService.insertAutoCheckConfig(accounts(
                 "[{\"accountCode\":\"AC-T-2 \"},{\"accountCode\":\"AC-T-3\",\"accountName\":\"Third\"}]")));
@@ -42,6 +43,8 @@ class AutoCheckConfigServiceTest {
         PageResult<AutoCheckConfigBO> page = autoCheckConfigService.queryAutoCheckConfigByPage(filter, pageInfo);
         assertEquals(3L, page.getTotal());
         assertEquals("Branch", page.getRows().get(1).getAccountName());
+        assertEquals(1, page.getRows().get(0).getCooperativeInstitutionType());
+        assertNull(page.getRows().get(1).getCooperativeInstitutionType());
 
         autoCheckConfigService.deleteAutoCheckConfigById(page.getRows().get(2));
         List<String> accts = autoCheckConfigService.queryAutoCheckAcct();

@@ -50,6 +50,7 @@ class RouteConfigServiceTest {
         assertEquals(1L, page.getTotal());
         String batchNo = page.getRows().get(0).getBatchNo();
         assertArrayEquals(new Integer[] {1, 2}, page.getRows().get(0).getDirectConnects());
+        assertEquals(2, JSON.parseArray(routeConfigService.queryRouteConfigByBatchNo(batchNo).getAccountStr()).size());
 
         ISSServiceException ex = assertThrows(ISSServiceException.class,
                 () -> routeConfigService.insertRouteConfig(route("RT-BANK", "FS1", null, 2)));

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.util.ReflectionTestUtils;
 
 @SpringBootTest
 @ActiveProfiles("test")
@@ -31,6 +32,10 @@ class InitBankConfigTest {
 
     @Autowired
     private InitBankConfigController initBankConfigController;
+
+    @Autowired
+    @Qualifier("bnkpInitBankService")
+    private InitBankServiceComponent initBankServiceComponent;
 
     @Test
     void reloadBuildsChangedAndNewBanksAndRegistersThemAsStartupDoes() throws Exception {
@@ -54,7 +59,7 @@ class InitBankConfigTest {
     }
 
     @Test
-    void loadConfigRegistersTheBanksAndValuesOfTheXml(@TempDir Path dir) throws Exception {
+    void theStartLoadsTheBankInterfaceFileNamedByItsProperty(@TempDir Path dir) throws Exception {
         Path file = dir.resolve("bank-config.xml");
         Files.write(file, ("<BankInterface>"
                 + "<Bank_Item><name>banks</name><namemap>bnkportal.service.bank</namemap><isUseBank>1</isUseBank>"
@@ -64,7 +69,12 @@ class InitBankConfigTest {
                 + "<Bank_Item><name>size</name><namemap>test.bankconfig.size</namemap><value>20</value><isUseBank>0</isUseBank></Bank_Item>"
                 + "</BankInterface>").getBytes(StandardCharsets.UTF_8));
 
-        InitBankConfig.loadConfig(file.toString());
+        ReflectionTestUtils.setField(initBankServiceComponent, "bankConfigFile", file.toString());
+        try {
+            initBankServiceComponent.run(null);
+        } finally {
+            ReflectionTestUtils.setField(initBankServiceComponent, "bankConfigFile", "");
+        }
 
         assertEquals("测试银行", BankServiceUtils.getAllAvailableBankName("X0001H000000001"));
         assertEquals("测试前置机", BankServiceUtils.getAllAvailableDirectCodeName("X0001H000000001").get("TPX_01"));

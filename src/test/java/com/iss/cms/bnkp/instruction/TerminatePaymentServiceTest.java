@@ -1,5 +1,7 @@
 package com.iss.cms.bnkp.instruction;
 
+import static com.iss.cms.bnkp.instruction.InstructionJobTestData.PAYER;
+import static com.iss.cms.bnkp.instruction.InstructionJobTestData.balance;
 import static com.iss.cms.bnkp.instruction.InstructionJobTestData.login;
 import static com.iss.cms.bnkp.instruction.InstructionJobTestData.single;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,8 +11,12 @@ import com.iss.cms.bnkp.api.service.InstructionApiService;
 import com.iss.cms.bnkp.common.dao.InstructionDao;
 import com.iss.cms.bnkp.common.dao.entity.Instruction;
 import com.iss.cms.bnkp.common.service.bo.CommonInstructionBO;
+import com.iss.cms.bnkp.conf.bankcodeset.service.BankCodeSetService;
+import com.iss.cms.bnkp.conf.connectreturncode.service.ConnectReturnCodeService;
+import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.instruction.single.service.SingleInstructionService;
 import com.iss.cms.bnkp.instruction.terminate.TerminatePaymentService;
+import com.iss.cms.bnkp.job.InstructionJobHandler;
 import com.iss.cms.core.utils.LoginUserContext;
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
@@ -35,14 +41,27 @@ class TerminatePaymentServiceTest {
     @Autowired
     private InstructionDao instructionDao;
 
+    @Autowired
+    private InstructionJobHandler instructionJobHandler;
+
+    @Autowired
+    private BankCodeSetService bankCodeSetService;
+
+    @Autowired
+    private RouteConfigService routeConfigService;
+
+    @Autowired
+    private ConnectReturnCodeService connectReturnCodeService;
+
     @AfterEach
     void clearUser() {
         LoginUserContext.setLoginUserInfo(null);
     }
 
     @Test
-    void aStoppedInstructionIsNotMarkedForSendingUntilTheStopIsLifted() {
+    void aStoppedInstructionIsNeitherMarkedNorSentUntilTheStopIsLifted() {
         login("U001");
+        InstructionJobTestData.config(bankCodeSetService, routeConfigService, connectReturnCodeService);
         instructionApiService.createSingInstruction(Arrays.asList(single("TP-1", 10)));
         CommonInstructionBO bo = new CommonInstructionBO();
         bo.setId(instructionDao.queryInstructionBySerial("TP-1").getId());
@@ -62,5 +81,12 @@ class TerminatePaymentServiceTest {
         Instruction lifted = instructionDao.queryInstructionById(bo.getId());
         assertEquals(1, lifted.getIsAllowed());
         assertEquals("解除止付", lifted.getAbolishReason());
+
+        assertEquals("", singleInstructionService.doSendSingleInstruction(new String[] { bo.getId() }));
+        terminatePaymentService.doTerminatePay(bo);
+        double payer = balance(PAYER);
+        instructionJobHandler.singleInstructionSendJobHandler();
+        assertEquals(2, instructionDao.queryInstructionById(bo.getId()).getSendFlag());
+        assertEquals(payer, balance(PAYER), 0.001);
     }
 }

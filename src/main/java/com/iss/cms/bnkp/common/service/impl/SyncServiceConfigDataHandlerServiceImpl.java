@@ -165,6 +165,8 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
 
             if (directBanks != null && !directBanks.isEmpty()) {
                 for (BankServiceConfigBO directBank : directBanks) {
+                    //存储企业的所有代理关系（包含自身）
+                    BankServiceUtils.setAllReimburseBankType(directBank.getBankCode(), directBank.getBankName());
                     //设置所有可用通道
                     BankServiceUtils.setAllAvailableBankType(directBank.getBankCode(), directBank.getBankName());
                     tempBankHash = BankServiceUtils.getAllAvailableDirectCodeName(directBank.getBankCode());
@@ -350,12 +352,12 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
         if (StringUtils.isNotBlank(bankServiceConfig.getExtendParameters())) {
             // extendParameters must be a JSON object. Each of its entries becomes one parameter.
             Map configMap = JSON.parseObject(bankServiceConfig.getExtendParameters());
-            Iterator<Map.Entry<String,String>> it = configMap.entrySet().iterator();
+            Iterator<Map.Entry<String,Object>> it = configMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String,String> entry = it.next();
+                Map.Entry<String,Object> entry = it.next();
                 ConfigInfo.ParameterInfo param = new ConfigInfo.ParameterInfo();
                 param.setName(entry.getKey());
-                param.setValue(entry.getValue());
+                param.setValue(String.valueOf(entry.getValue()));
                 list.add(param);
             }
         }

@@ -674,7 +674,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                     e.printStackTrace();
                     if( instruction != null ){
                         err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
-                        LOGGER.error("指令id=" + instruction.getId()+"支付成功出现异常:" + e.getMessage());
+                        LOGGER.error("指令id=" + instruction.getId()+"支付失败出现异常:" + e.getMessage());
                     }
                 }
                 try {

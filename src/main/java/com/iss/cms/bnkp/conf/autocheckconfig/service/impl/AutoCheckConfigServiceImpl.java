@@ -67,9 +67,8 @@ public class AutoCheckConfigServiceImpl implements AutoCheckConfigService {
           // which is reported as the generic error code.
           String sAccountCode = jsonObjectAccountCode.getString(i);
           JSONObject data2 = JSONObject.parseObject(sAccountCode);
-          // The same entity instance is reused for every array element, so fields not set in this
-          // iteration keep the previous element's values. For example, a blank
-          // cooperativeInstitutionType keeps the type of the account inserted before it.
+          // The same entity instance is reused for every array element; each field below is set
+          // again for every account, a blank cooperativeInstitutionType to the request's value.
           autoCheckConfig.setAccountCode(data2.getString("accountCode").trim());
           // Accounts that already have a setting are skipped without error, so the result counts
           // only new rows.
@@ -86,6 +85,8 @@ public class AutoCheckConfigServiceImpl implements AutoCheckConfigService {
               // A non-numeric value throws NumberFormatException, which is reported as the generic
               // error code.
               autoCheckConfig.setCooperativeInstitutionType(Integer.valueOf(data2.getString("cooperativeInstitutionType")));
+            } else {
+              autoCheckConfig.setCooperativeInstitutionType(autoCheckConfigBO.getCooperativeInstitutionType());
             }
             autoCheckConfig.setCooperativeInstitutionCode(data2.getString("cooperativeInstitutionCode"));
             autoCheckConfig.setCooperativeInstitutionName(data2.getString("cooperativeInstitutionName"));

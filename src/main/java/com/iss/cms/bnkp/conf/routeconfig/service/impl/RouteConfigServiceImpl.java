@@ -335,8 +335,10 @@ public class RouteConfigServiceImpl implements RouteConfigService {
             if(!routeConfigList.isEmpty()){
                 //获取直联银行，账户列表
                 for(int i = 0;i <routeConfigList.size();i++){
-                    // Rows without an account code add no entry to the account list.
-                    if(routeConfigList.get(i).getAccountCode() != null){
+                    // Rows without an account code add no entry to the account list; each account
+                    // is listed once, as each direct connect is.
+                    String accountCode = routeConfigList.get(i).getAccountCode();
+                    if(accountCode != null && routeConfigAccountList.stream().noneMatch(a -> accountCode.equals(a.getAccountCode()))){
                         Account account = new Account();
                         account.setAccountCode(routeConfigList.get(i).getAccountCode());
                         account.setAccountName(routeConfigList.get(i).getAccountName());
