@@ -49,6 +49,7 @@ class BankCodeFileJobHandlerTest {
     void theBanksFileIsDownloadedAndItsBranchesPushedToFsmc() throws Exception {
         RouteConfigBO route = new RouteConfigBO();
         route.setBankCode(CEB);
+        route.setDirectConnect(4);
         if (routeConfigService.queryRouteConfig(route).isEmpty()) {
             route.setFsCode("FS01");
             route.setDirectConnects(new Integer[] { 4 });

@@ -1,13 +1,11 @@
 package com.iss.cms.bnkp.statementfile;
 
 import static com.iss.cms.bnkp.statementfile.StatementFileTestData.ABC;
-import static com.iss.cms.bnkp.statementfile.StatementFileTestData.ABC_ACCT;
-import static com.iss.cms.bnkp.statementfile.StatementFileTestData.CZB;
-import static com.iss.cms.bnkp.statementfile.StatementFileTestData.CZB_ACCT;
-import static com.iss.cms.bnkp.statementfile.StatementFileTestData.PABC;
+import static com.iss.cms.bnkp.statementfile.StatementFileTestData.CMB;
+import static com.iss.cms.bnkp.statementfile.StatementFileTestData.CMB_ACCT;
+import static com.iss.cms.bnkp.statementfile.StatementFileTestData.FAMILIES;
 import static com.iss.cms.bnkp.statementfile.StatementFileTestData.PABC_ACCT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +18,9 @@ import com.iss.cms.bnkp.statement.bo.AcctStatementBO;
 import com.iss.cms.bnkp.statementfile.service.StatementFileQueryService;
 import com.iss.cms.bnkp.statementfile.service.impl.StatementFileServiceImpl;
 import com.iss.cms.bnkp.statementfile.spdbbank.service.impl.SPDBBANKStatementFileServiceImpl;
+import com.iss.cms.bnkp.statementrecord.bo.StatementRecordBO;
+import com.iss.cms.bnkp.statementrecord.service.StatementRecordService;
+import com.xxl.job.core.context.XxlJobContext;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,6 +51,9 @@ class StatementFileJobHandlerTest {
     private AcctStatementService acctStatementService;
 
     @Autowired
+    private StatementRecordService statementRecordService;
+
+    @Autowired
     private RouteConfigService routeConfigService;
 
     @Autowired
@@ -71,30 +75,46 @@ class StatementFileJobHandlerTest {
         return accountNo + "-" + day.format(cal.getTime()) + "-" + end;
     }
 
-    @Test
-    void stageOneRecordsEachBanksStatementsAndTheBankPutsTheFilesOnItsServer() {
-        statementFileJobHandler.statementFileQueryJobHandler();
-
-        String folder = System.getProperty("simbank.statement.dir", "data/simbank/statements");
-        AcctStatementBO abc = acctStatementService.queryAcctStatementByStatementNo(statementNo(ABC_ACCT));
-        assertEquals(statementNo(ABC_ACCT) + ".pdf", abc.getStatementFileName());
-        assertNull(abc.getStatementFilePath());
-        assertTrue(new File(folder, ABC + "/" + statementNo(ABC_ACCT) + ".zip").isFile());
-        assertEquals(PABC, acctStatementService.queryAcctStatementByStatementNo(statementNo(PABC_ACCT)).getBankType());
-        assertTrue(new File(folder, PABC + "/" + statementNo(PABC_ACCT) + ".pdf").isFile());
-        assertEquals(CZB_ACCT, acctStatementService.queryAcctStatementByStatementNo(statementNo(CZB_ACCT)).getAccountNo());
-        assertTrue(new File(folder, CZB + "/" + statementNo(CZB_ACCT) + ".pdf").isFile());
+    /** S1 for the period ("yyyy-MM-dd,yyyy-MM-dd", the job's parameter). */
+    private void queryStatements(String period) {
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1, period, null, 0, 1));
+        try {
+            statementFileJobHandler.statementFileQueryJobHandler();
+        } finally {
+            XxlJobContext.setXxlJobContext(null);
+        }
     }
 
     @Test
-    void stageTwoFetchesEachBanksFilesAndLinksThemToTheirStatements() {
+    void eachFamilyStoresItsAccountsStatementAndLinksTheFile() {
         statementFileJobHandler.statementFileQueryJobHandler();
 
         statementFileJobHandler.statementFileParseJobHandler();
 
-        for (String accountNo : new String[] { ABC_ACCT, PABC_ACCT, CZB_ACCT }) {
-            String path = acctStatementService.queryAcctStatementByStatementNo(statementNo(accountNo)).getStatementFilePath();
-            assertTrue(path != null && new File(path).isFile(), accountNo + ": " + path);
+        for (String[] family : FAMILIES) {
+            AcctStatementBO query = new AcctStatementBO();
+            query.setBankType(family[0]);
+            assertTrue(acctStatementService.queryAcctStatementList(query).stream().anyMatch(statement -> statement.getStatementFilePath() != null
+                    && new File(statement.getStatementFilePath()).isFile()
+                    && (statement.getAccountNo() == null || family[1].equals(statement.getAccountNo()))), family[0]);
+        }
+    }
+
+    @Test
+    void cmbCloudStoresARecordAndALinkedStatementForEachOfTwoPeriods() {
+        queryStatements("2026-01-01,2026-01-31");
+        queryStatements("2026-02-01,2026-02-28");
+
+        statementFileJobHandler.statementFileParseJobHandler();
+
+        for (String[] period : new String[][] { { "2026-01-01", "20260101_20260131" }, { "2026-02-01", "20260201_20260228" } }) {
+            StatementRecordBO record = new StatementRecordBO();
+            record.setBankType(CMB);
+            record.setAcctNo(CMB_ACCT);
+            record.setBeginDate(period[0]);
+            assertEquals(1, statementRecordService.queryStatementRecordList(record).size(), period[0]);
+            String path = acctStatementService.queryAcctStatementByStatementNo(CMB_ACCT + "_" + period[1] + "_0").getStatementFilePath();
+            assertTrue(path != null && new File(path).isFile(), period[1] + ": " + path);
         }
     }
 

@@ -9,11 +9,11 @@ import com.iss.cms.bnkp.conf.statementsetting.service.bo.StatementSettingBO;
 import java.io.File;
 
 /**
- * The tenant's configuration the statement jobs run on: a route to front server FS01 for each bank,
- * and a statement setting for each bank's folder on the shared FTP or SFTP server. Banks and their
- * accounts (acct module stand-in, simulated bank): 农行 6228000000000001 has no statement variant of
- * its own (zip, FTP), 平安 6230580000000001 (plain files, SFTP), 浙商 6223910000000001 (plain files,
- * FTP), 招行云直连 6214830000000001 (payroll statements, zip, SFTP).
+ * The tenant's configuration the statement jobs run on: for each statement-file family, a route of
+ * its bank to a front server, and a statement setting for the bank's folder on the shared FTP or
+ * SFTP server. FAMILIES: bank code, its direct account (acct module stand-in, simulated bank), file
+ * server, front server (中行 and 东亚 log in as their account's customer: data-test.sql). 招行云直连
+ * also has payroll statements.
  */
 final class StatementFileTestData {
 
@@ -27,6 +27,25 @@ final class StatementFileTestData {
     static final String CZB_ACCT = "6223910000000001";
     static final String CMB_ACCT = "6214830000000001";
 
+    static final String[][] FAMILIES = {
+        { ABC, ABC_ACCT, "FTP", "FS01" }, // 农行: the default service
+        { "B0001H111000001", "6222000000000001", "SFTP", "FS01" }, // 工行
+        { "B0139H231000001", "6231690000000001", "FTP", "FS01" }, // 上海银行
+        { "B0013H135010001", "6229080000000001", "SFTP", "FS01" }, // 兴业
+        { "B0007H111000001", "6226620000000001", "FTP", "FS01" }, // 光大
+        { "SFLC", "8800000000000001", "SFTP", "FS01" }, // 示例机构
+        { "B0009H111000001", "6226220000000001", "FTP", "FS01" }, // 民生
+        { "B0015H131000001", "6225880000000001", "SFTP", "FS01" }, // 浦发
+        { "B0003H111000001", "4563000000000002", "FTP", "FS-BOC" }, // 中行
+        { CMB, CMB_ACCT, "SFTP", "FS01" }, // 招行云直连
+        { PABC, PABC_ACCT, "SFTP", "FS01" }, // 平安
+        { "B0049H131000001", "6229210000000001", "FTP", "FS-BEA" }, // 东亚
+        { "A0002H111000001", "2030000000000001", "SFTP", "FS01" }, // 农发
+        { "B0012H144010001", "6214620000000001", "FTP", "FS01" }, // 广发
+        { CZB, CZB_ACCT, "FTP", "FS01" }, // 浙商
+        { "L0050H245010001", "6222600000000001", "SFTP", "FS01" }, // 广西交行
+    };
+
     private static boolean cleaned;
 
     private StatementFileTestData() {
@@ -36,22 +55,20 @@ final class StatementFileTestData {
         if (!cleaned) {
             // files of earlier runs: the bank's folder, the downloads and what was unpacked
             for (String dir : new String[] { System.getProperty("simbank.statement.dir", "data/simbank/statements"), "data/files", "data/tmp" }) {
-                for (String bank : new String[] { ABC, PABC, CZB, CMB }) {
-                    CompressionAndDecompressionUtils.deleteFile(new File(dir, bank));
+                for (String[] family : FAMILIES) {
+                    CompressionAndDecompressionUtils.deleteFile(new File(dir, family[0]));
                 }
             }
             cleaned = true;
         }
         StatementFileServers servers = StatementFileServers.shared();
-        setting(settings, ABC, "FTP", servers.ftpPort);
-        setting(settings, PABC, "SFTP", servers.sftpPort);
-        setting(settings, CZB, "FTP", servers.ftpPort);
-        setting(settings, CMB, "SFTP", servers.sftpPort);
-        for (String bank : new String[] { ABC, PABC, CZB, CMB }) {
+        for (String[] family : FAMILIES) {
+            setting(settings, family[0], family[2], "FTP".equals(family[2]) ? servers.ftpPort : servers.sftpPort);
             RouteConfigBO route = new RouteConfigBO();
-            route.setBankCode(bank);
+            route.setBankCode(family[0]);
+            route.setDirectConnect(1);
             if (routes.queryRouteConfig(route).isEmpty()) {
-                route.setFsCode("FS01");
+                route.setFsCode(family[3]);
                 route.setDirectConnects(new Integer[] { 1 });
                 routes.insertRouteConfig(route);
             }

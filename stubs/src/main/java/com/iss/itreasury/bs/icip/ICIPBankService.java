@@ -363,8 +363,18 @@ public class ICIPBankService implements BankService {
 
     // ------------------------------------------------------------------ statements
 
-    public ResponseQueryStatementInfo[] queryStatementFile(RequestQueryStatementInfo request) {
-        return new ResponseQueryStatementInfo[] {statements.query(request)};
+    /** The customer the front server logs in as at the bank (sp.icip.orgid, a custNo of simbank/accounts.json). */
+    private String customer() {
+        Object orgId = params.get("sp.icip.orgid");
+        return orgId == null ? null : orgId.toString();
+    }
+
+    public ResponseQueryStatementInfo[] queryStatementFile(RequestQueryStatementInfo request) throws BankServiceException {
+        try {
+            return statements.query(request, customer());
+        } catch (Exception ex) {
+            throw new BankServiceException("查询对账单失败: " + ex.getMessage());
+        }
     }
 
     public ResponseGenerateStatementInfo[] generateStatementFile(RequestGenerateStatementInfo[] requests) throws BankServiceException {
@@ -387,8 +397,12 @@ public class ICIPBankService implements BankService {
         return statements.waiting(condition);
     }
 
-    public StatementExecuteResult[] statementExecute(StatementExecuteCondition condition) {
-        return new StatementExecuteResult[] {statements.execute(condition)};
+    public StatementExecuteResult[] statementExecute(StatementExecuteCondition condition) throws BankServiceException {
+        try {
+            return statements.execute(condition, customer());
+        } catch (Exception ex) {
+            throw new BankServiceException("对账单失败: " + ex.getMessage());
+        }
     }
 
     public QueryStatementExecuteResult[] queryStatementExecuteResults(QueryStatementExecuteResultsCondition condition) {

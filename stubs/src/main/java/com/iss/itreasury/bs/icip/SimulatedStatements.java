@@ -8,15 +8,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -51,11 +51,56 @@ final class SimulatedStatements {
     }
 
     /**
-     * Banks whose statement files lie plain on their server (民生, 平安, 广发, 浙商, 广西交行, 浦发, 东亚,
-     * 农发); every other bank packs each file in a zip of the same name.
+     * How a bank names, packs and places its statement files. page: the PDF's name ({acct}; {begin},
+     * {end} yyyyMMdd; {year}, {mon}, {month} yyyyMM of the begin date; {inner} the receipt inner no);
+     * pack: zip (an archive named as the statement), gz (the PDF gzipped) or plain; dir: the
+     * sub-folder of the bank's folder for the day the file is written; atQuery: written when the query
+     * answers (banks fetched without a generate step), answering the file's path in the bank's folder;
+     * archive: generate answers the archive's path instead of the statement's name; path: reserved1
+     * carries the file's path on the server (under /sftpsk).
      */
-    private static final Set<String> PLAIN_FILE_BANKS = new HashSet<>(Arrays.asList("B0009H111000001", "B0014H144030001",
-            "B0012H144010001", "B0010H133010001", "L0050H245010001", "B0015H131000001", "B0049H131000001", "A0002H111000001"));
+    private static final class Rule {
+        final String page, pack;
+        final Function<Date, String> dir;
+        final boolean atQuery, archive, path;
+
+        Rule(String page, String pack, Function<Date, String> dir, boolean atQuery, boolean archive, boolean path) {
+            this.page = page;
+            this.pack = pack;
+            this.dir = dir;
+            this.atQuery = atQuery;
+            this.archive = archive;
+            this.path = path;
+        }
+    }
+
+    private static final String NAME = "{acct}-{begin}-{end}.pdf";
+    private static final Function<Date, String> NO_DIR = d -> "";
+    private static final Rule PLAIN = new Rule(NAME, "plain", NO_DIR, false, false, false);
+    private static final Rule FETCHED = new Rule(NAME, "plain", NO_DIR, true, false, false);
+    /** Every bank not listed (农行, 建行, 交行 …): one zip a statement. */
+    private static final Rule ZIPPED = new Rule(NAME, "zip", NO_DIR, false, false, false);
+
+    /** The banks' rules, by bank code. */
+    private static final Map<String, Rule> RULES = new HashMap<>();
+    static {
+        RULES.put("B0001H111000001", new Rule("{acct}账号{year}年{mon}月对账单第1页.pdf", "zip", NO_DIR, false, false, false)); // 工行
+        RULES.put("B0139H231000001", new Rule(NAME, "zip", NO_DIR, false, true, false)); // 上海银行
+        RULES.put("B0007H111000001", new Rule(NAME, "zip", d -> day(d, "yyyy-MM-dd"), false, true, false)); // 光大
+        RULES.put("B0013H135010001", new Rule("{acct}_{begin}_{end}_1.pdf", "zip", NO_DIR, false, false, false)); // 兴业
+        RULES.put("B0011H144030001", new Rule("{acct}_{begin}_{end}_0.pdf", "zip", NO_DIR, false, false, false)); // 招行云直连
+        RULES.put("B0003H111000001", new Rule("BOCCA{inner}.pdf", "gz", NO_DIR, false, false, false)); // 中行
+        RULES.put("B0049H131000001", new Rule("{acct}客户对账单{month}.pdf", "plain", d -> day(d, "yyyyMMdd"), true, false, false)); // 东亚
+        // 农发: the day folder is the compact date less its first digit, as its service reads it
+        RULES.put("A0002H111000001", new Rule("{acct}-lst-{begin}-{end}.pdf", "plain", d -> day(d, "yyyyMMdd").substring(1), true, false, false));
+        RULES.put("SFLC", new Rule(NAME, "plain", NO_DIR, true, false, true)); // 示例机构
+        for (String fetched : new String[] { "B0009H111000001", "L0050H245010001" }) { // 民生, 广西交行
+            RULES.put(fetched, FETCHED);
+        }
+        for (String plain : new String[] { "B0014H144030001", "B0012H144010001", "B0010H133010001", "B0015H131000001" }) { // 平安, 广发, 浙商, 浦发
+            RULES.put(plain, PLAIN);
+        }
+    }
 
     /** 招行云直连 answers with a continuation tag in reserved2 (none after the last page) instead of the period. */
     private static final String PAGED_BANK = "B0011H144030001";
@@ -67,7 +112,8 @@ final class SimulatedStatements {
     private final Map<String, File> written = new ConcurrentHashMap<>();
 
     private static final class Announced {
-        String accountNo, fileName, title;
+        /** fileName: the name the bank answered; page: the PDF's own name. */
+        String accountNo, fileName, page, title;
         Date begin, end;
     }
 
@@ -78,19 +124,52 @@ final class SimulatedStatements {
         return dir;
     }
 
+    private static Rule rule(String bankCode) {
+        return RULES.getOrDefault(bankCode, ZIPPED);
+    }
+
+    /** The accounts of the customer (custNo) a front server logs in as; none without one. */
+    private List<SimulatedBank.Account> accountsOf(String customer) {
+        List<SimulatedBank.Account> list = new ArrayList<>();
+        for (SimulatedBank.Account a : bank.accounts()) {
+            if (customer != null && customer.equals(a.custNo)) {
+                list.add(a);
+            }
+        }
+        list.sort((x, y) -> x.accountNo.compareTo(y.accountNo));
+        return list;
+    }
+
+    /**
+     * One statement a period of the named account, or of every account of the front server's
+     * customer when the query names none (see announce).
+     */
+    ResponseQueryStatementInfo[] query(RequestQueryStatementInfo req, String customer) throws Exception {
+        List<SimulatedBank.Account> accounts = req.getAcctNo() == null ? accountsOf(customer) : new ArrayList<>();
+        if (bank.account(req.getAcctNo()) != null) {
+            accounts.add(bank.account(req.getAcctNo()));
+        }
+        if (accounts.isEmpty()) {
+            ResponseQueryStatementInfo r = new ResponseQueryStatementInfo();
+            r.setOperateFailed(true);
+            r.setMessage(req.getAcctNo() == null ? "未指定账号" : "账户不存在");
+            return new ResponseQueryStatementInfo[] {r};
+        }
+        ResponseQueryStatementInfo[] answers = new ResponseQueryStatementInfo[accounts.size()];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = announce(accounts.get(i), req);
+        }
+        return answers;
+    }
+
     /**
      * One statement file a period of the account (a payroll statement, statementType 2, for the day
-     * and the batch's bank serial no), named account-begin-end.pdf; dates default to yesterday, a lone
-     * begin date asks for its month.
+     * and the batch's bank serial no), named account-begin-end.pdf, its PDF named by the bank's rule
+     * and written at once for a bank fetched without a generate step; dates default to yesterday, a
+     * lone begin date asks for its month.
      */
-    ResponseQueryStatementInfo query(RequestQueryStatementInfo req) {
+    private ResponseQueryStatementInfo announce(SimulatedBank.Account a, RequestQueryStatementInfo req) throws Exception {
         ResponseQueryStatementInfo r = new ResponseQueryStatementInfo();
-        SimulatedBank.Account a = bank.account(req.getAcctNo());
-        if (a == null) {
-            r.setOperateFailed(true);
-            r.setMessage("账户不存在");
-            return r;
-        }
         Date yesterday = SimulatedBank.startOfDay(new Date(), -1);
         Announced s = new Announced();
         s.accountNo = a.accountNo;
@@ -99,19 +178,30 @@ final class SimulatedStatements {
         boolean payroll = "2".equals(req.getStatementType());
         s.fileName = a.accountNo + "-" + day(s.begin, "yyyyMMdd") + "-" + (payroll ? "PAY" + req.getSegReserved2() : day(s.end, "yyyyMMdd")) + ".pdf";
         s.title = (payroll ? "Payroll statement " : "Statement ") + a.accountNo + "  " + day(s.begin, "yyyy-MM-dd") + " - " + day(s.end, "yyyy-MM-dd");
+        r.setRecepitInnerNo(bank.nextNo("RI"));
+        Rule rule = rule(a.bankCode);
+        s.page = payroll ? s.fileName : page(rule, a.accountNo, s.begin, s.end, r.getRecepitInnerNo());
+        if (rule.atQuery && !payroll) {
+            s.fileName = write(s);
+        }
         r.setMessage("");
         r.setFileName(s.fileName);
-        r.setRecepitInnerNo(bank.nextNo("RI"));
         r.setRecepitBatchNo(bank.nextNo("RB"));
-        r.setReserved1(day(s.begin, "yyyy-MM-dd"));
+        r.setReserved1(rule.path ? "/sftpsk/" + a.bankCode + "/" + s.fileName : day(s.begin, "yyyy-MM-dd"));
         r.setReserved2(PAGED_BANK.equals(a.bankCode) ? null : day(s.end, "yyyy-MM-dd"));
         announced.put(r.getRecepitInnerNo(), s);
         return r;
     }
 
+    private static String page(Rule rule, String accountNo, Date begin, Date end, String innerNo) {
+        return rule.page.replace("{acct}", accountNo).replace("{begin}", day(begin, "yyyyMMdd")).replace("{end}", day(end, "yyyyMMdd"))
+                .replace("{year}", day(begin, "yyyy")).replace("{mon}", day(begin, "MM")).replace("{month}", day(begin, "yyyyMM"))
+                .replace("{inner}", innerNo);
+    }
+
     /**
      * Writes the statement a query announced (found by receipt inner no, else the request's account and
-     * dates) into the bank's folder as a PDF: one line a posting, then the closing balance.
+     * dates) into the bank's folder (see write).
      */
     ResponseGenerateStatementInfo generate(RequestGenerateStatementInfo req) throws Exception {
         ResponseGenerateStatementInfo r = new ResponseGenerateStatementInfo();
@@ -124,7 +214,7 @@ final class SimulatedStatements {
             q.setEndDate(req.getEndDate());
             q.setStatementType(req.getStatementType());
             q.setSegReserved2(req.getSegReserved2());
-            ResponseQueryStatementInfo answer = query(q);
+            ResponseQueryStatementInfo answer = query(q, null)[0];
             s = answer.isOperateFailed() ? null : announced.get(answer.getRecepitInnerNo());
         }
         if (s == null) {
@@ -132,7 +222,20 @@ final class SimulatedStatements {
             r.setFileNames(Collections.emptyList());
             return r;
         }
+        r.setFileNames(Collections.singletonList(write(s)));
+        return r;
+    }
+
+    /**
+     * Writes the statement into the bank's folder (the rule's day folder) as a PDF packed by the
+     * rule: one line a posting, then the closing balance. Answers the name the bank gives it.
+     */
+    private String write(Announced s) throws Exception {
         SimulatedBank.Account a = bank.account(s.accountNo);
+        Rule rule = rule(a.bankCode);
+        String dir = rule.dir.apply(new Date());
+        File folder = new File(folder(a.bankCode), dir);
+        folder.mkdirs();
         List<String> lines = new ArrayList<>();
         lines.add(s.title);
         lines.add("");
@@ -145,20 +248,26 @@ final class SimulatedStatements {
         lines.add("closing balance " + bank.balance(a, s.end));
         byte[] pdf = pdf(lines);
         File file;
-        if (PLAIN_FILE_BANKS.contains(a.bankCode)) {
-            file = new File(folder(a.bankCode), s.fileName);
-            Files.write(file.toPath(), pdf);
-        } else {
-            file = new File(folder(a.bankCode), s.fileName.substring(0, s.fileName.length() - 4) + ".zip");
+        if ("zip".equals(rule.pack)) {
+            file = new File(folder, s.fileName.substring(0, s.fileName.length() - 4) + ".zip");
             try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-                zip.putNextEntry(new ZipEntry(s.fileName));
+                zip.putNextEntry(new ZipEntry(s.page));
                 zip.write(pdf);
                 zip.closeEntry();
             }
+        } else if ("gz".equals(rule.pack)) {
+            file = new File(folder, s.page + ".gz");
+            try (GZIPOutputStream gz = new GZIPOutputStream(new FileOutputStream(file))) {
+                gz.write(pdf);
+            }
+        } else {
+            file = new File(folder, s.page);
+            Files.write(file.toPath(), pdf);
         }
-        written.put(s.fileName, file);
-        r.setFileNames(Collections.singletonList(s.fileName));
-        return r;
+        String path = (dir.isEmpty() ? "" : dir + "/") + file.getName();
+        String answer = rule.atQuery || rule.archive ? path : s.fileName;
+        written.put(answer, file);
+        return answer;
     }
 
     /** The paths of the named statement files (or of the one of a receipt inner no) that generate wrote. */
@@ -238,8 +347,44 @@ final class SimulatedStatements {
         return lines.toArray(new QueryWaitReconciliationDataResults[0]);
     }
 
+    /**
+     * Without an account: the statements of the period for every account of the front server's
+     * customer, each written at once by its bank's rule (reserved1 account_begin_end_yyyyMM, the
+     * closing balance). With one: takes its reconciliation (see reconcile).
+     */
+    StatementExecuteResult[] execute(StatementExecuteCondition c, String customer) throws Exception {
+        if (c.getAccountNo() != null) {
+            return new StatementExecuteResult[] {reconcile(c)};
+        }
+        List<StatementExecuteResult> results = new ArrayList<>();
+        for (SimulatedBank.Account a : accountsOf(customer)) {
+            Announced s = new Announced();
+            s.accountNo = a.accountNo;
+            s.begin = c.getBeginDate();
+            s.end = c.getEndDate();
+            s.title = "Statement " + a.accountNo + "  " + day(s.begin, "yyyy-MM-dd") + " - " + day(s.end, "yyyy-MM-dd");
+            s.fileName = a.accountNo + "-" + day(s.begin, "yyyyMMdd") + "-" + day(s.end, "yyyyMMdd") + ".pdf";
+            s.page = page(rule(a.bankCode), a.accountNo, s.begin, s.end, "");
+            write(s);
+            StatementExecuteResult r = new StatementExecuteResult();
+            r.setAccountNo(a.accountNo);
+            r.setReserved1(a.accountNo + "_" + day(s.begin, "yyyyMMdd") + "_" + day(s.end, "yyyyMMdd") + "_" + day(s.begin, "yyyyMM"));
+            r.setBalance(String.valueOf(bank.balance(a, s.end)));
+            r.setTransactionStatus(TransactionStatus.SUCCEED);
+            r.setTransactionStatusCodeOfBank("0000");
+            results.add(r);
+        }
+        if (results.isEmpty()) {
+            StatementExecuteResult r = new StatementExecuteResult();
+            r.setOperateFailed(true);
+            r.setTransactionStatusDescOfBank("未指定账号");
+            results.add(r);
+        }
+        return results.toArray(new StatementExecuteResult[0]);
+    }
+
     /** Takes a reconciliation: accepted (processing) for a known account; remembers the answer. */
-    StatementExecuteResult execute(StatementExecuteCondition c) {
+    private StatementExecuteResult reconcile(StatementExecuteCondition c) {
         StatementExecuteResult r = new StatementExecuteResult();
         SimulatedBank.Account a = bank.account(c.getAccountNo());
         TransactionKeyOfBank key = new TransactionKeyOfBank();
