@@ -9,10 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.cms.bnkp.common.dao.CurAcctBalanceDao;
 import com.iss.cms.bnkp.common.dao.CurAcctTransInfoDao;
+import com.iss.cms.bnkp.common.dao.HisAcctBalanceDao;
+import com.iss.cms.bnkp.common.dao.HisAcctTransInfoDao;
+import com.iss.cms.bnkp.common.dao.InstructionDao;
 import com.iss.cms.bnkp.common.dao.entity.CurAcctBalance;
 import com.iss.cms.bnkp.common.dao.entity.CurAcctTransInfo;
 import com.iss.cms.bnkp.common.dao.entity.HisAcctBalance;
 import com.iss.cms.bnkp.common.dao.entity.HisAcctTransInfo;
+import com.iss.cms.bnkp.common.dao.entity.Instruction;
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.dirctbank.check.dao.CheckFailHisDao;
 import com.iss.cms.bnkp.dirctbank.check.dao.entity.CheckFailHis;
@@ -26,8 +30,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
 /** B3–B6: the scheduled balance and transaction jobs, run through their handler. */
@@ -46,6 +52,18 @@ class BankDataJobHandlerTest {
 
     @Autowired
     private CurAcctTransInfoDao curAcctTransInfoDao;
+
+    @Autowired
+    private HisAcctBalanceDao hisAcctBalanceDao;
+
+    @Autowired
+    private HisAcctTransInfoDao hisAcctTransInfoDao;
+
+    @Autowired
+    private InstructionDao instructionDao;
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
 
     @Autowired
     private CheckFailHisDao checkFailHisDao;
@@ -80,6 +98,11 @@ class BankDataJobHandlerTest {
     @Test
     void theLandingJobStoresTodaysBalancesAndTransactions() {
         String serial = BalanceTestData.transfer(PAYER, PAYEE, 321, "JOB-B3");
+        Instruction sent = new Instruction(); // the instruction the send path stored with the bank's serial
+        sent.setId("JOB-B3-I");
+        sent.setTenantId("T001");
+        sent.setSendBankSeqNo(serial);
+        instructionDao.insertInstruction(sent);
 
         bankDataJobHandler.bankCurDataLandedJobHandler();
 
@@ -93,37 +116,59 @@ class BankDataJobHandlerTest {
         CurAcctTransInfo in = trans.stream().filter(t -> (serial + "C").equals(t.getTransInfoNo())).findFirst().get();
         assertEquals(321, in.getTransAmount(), 0.001);
         assertEquals(2, in.getDeleteByBank().intValue());
+        assertEquals(List.of("JOB-B3-I"), jdbcTemplate.queryForList(
+                "SELECT instr_id FROM bnkp_trans_instr_relative WHERE trans_info_no = ?", String.class, serial + "C"));
     }
 
-    @Test
-    void theDayEndJobMovesTheDaysBeforeToHistory() {
-        String yesterday = text(day(-1));
+    private CurAcctBalance curBalance(String day, double amount) {
         CurAcctBalance balance = new CurAcctBalance();
-        balance.setId("CUR2HIS-B");
+        balance.setId("CUR2HIS-B" + day);
         balance.setAccountId("CUR2HIS");
         balance.setCurrencyType("CNY");
-        balance.setBalance(88.0);
-        balance.setBalanceDate(yesterday);
+        balance.setBalance(amount);
+        balance.setBalanceDate(day);
         balance.setDataStatus(1);
         balance.setDataVersion(1);
         curAcctBalanceDao.insertCurAcctBalance(balance);
+        return balance;
+    }
+
+    private CurAcctTransInfo curTrans(String transInfoNo, String time) {
         CurAcctTransInfo trans = new CurAcctTransInfo();
-        trans.setId("CUR2HIS-T");
+        trans.setId(transInfoNo);
         trans.setAccountId("CUR2HIS");
-        trans.setTransInfoNo("CUR2HIS-T");
-        trans.setTransTime(yesterday + " 15:30:00");
+        trans.setTransInfoNo(transInfoNo);
+        trans.setTransTime(time);
         trans.setTransAmount(8.0);
         trans.setDeleteByBank(2);
         trans.setDataStatus(1);
         trans.setDataVersion(1);
         curAcctTransInfoDao.insertCurAcctTransInfo(trans);
+        return trans;
+    }
+
+    @Test
+    void theDayEndJobMovesTheDaysBeforeToHistory() {
+        String yesterday = text(day(-1));
+        curBalance(text(day(-2)), 77.0);
+        CurAcctBalance checked = curBalance(yesterday, 88.0);
+        curTrans("CUR2HIS-T", yesterday + " 15:30:00");
+        CurAcctTransInfo checkedTrans = curTrans("CUR2HIS-H", yesterday + " 09:00:00");
+        // the history check of yesterday ran first: history holds that day's balance and a transaction
+        HisAcctBalance held = new HisAcctBalance();
+        BeanUtils.copyProperties(checked, held);
+        held.setId("CUR2HIS-HB");
+        hisAcctBalanceDao.insertHisAcctBalance(held);
+        HisAcctTransInfo heldTrans = new HisAcctTransInfo();
+        BeanUtils.copyProperties(checkedTrans, heldTrans);
+        heldTrans.setId("CUR2HIS-HT");
+        hisAcctTransInfoDao.insertHisAcctTransInfo(heldTrans);
 
         bankDataJobHandler.acctCurToHisJobHandler();
 
-        List<HisAcctBalance> his = acctCurToHisDao.queryHisBankBalanceByCondition(query("CUR2HIS", yesterday, yesterday));
-        assertEquals(1, his.size());
-        assertEquals(88.0, his.get(0).getBalance(), 0.001);
-        assertEquals(List.of("CUR2HIS-T"), hisTransNos("CUR2HIS", yesterday));
+        List<HisAcctBalance> his = acctCurToHisDao.queryHisBankBalanceByCondition(query("CUR2HIS", text(day(-2)), yesterday));
+        assertEquals(List.of(77.0, 88.0), his.stream().map(HisAcctBalance::getBalance).collect(Collectors.toList()));
+        assertEquals(List.of("CUR2HIS-H", "CUR2HIS-T"), hisTransNos("CUR2HIS", yesterday));
         assertTrue(acctCurToHisDao.queryAcctCurBankBalanceByCondition(query("CUR2HIS", null, null)).isEmpty());
         assertTrue(acctCurToHisDao.queryAcctCurBankTransInfoByCondition(query("CUR2HIS", "0", "9")).isEmpty());
     }

@@ -5,6 +5,7 @@ import static com.iss.cms.bnkp.dirctbank.BalanceTestData.PAYER;
 import static com.iss.cms.bnkp.dirctbank.BalanceTestData.day;
 import static com.iss.cms.bnkp.dirctbank.BalanceTestData.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.directbank.importbalance.bo.ImportBalanceBO;
@@ -14,6 +15,7 @@ import com.iss.cms.bnkp.directbank.importbalance.service.ImportBalanceService;
 import com.iss.cms.bnkp.directbank.importbalance.service.ImportHisBalanceService;
 import com.iss.cms.bnkp.query.acctbalance.service.bo.QueryBalanceInfoBO;
 import com.iss.cms.core.utils.LoginUserContext;
+import com.iss.finance.core.exception.ISSServiceException;
 import com.iss.finance.pagehelper.PageResult;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -84,5 +86,9 @@ class ImportBalanceServiceTest {
         assertEquals(PAYER, page.getRows().get(0).getAccountNo());
         assertEquals(BalanceTestData.balance(PAYER, day(-8)), page.getRows().get(1).getBalance(), 0.001);
         assertEquals("Beijing branch", page.getRows().get(1).getOrgName());
+
+        LoginUserContext.getLoginUserInfo().setUserId("U002"); // a user of ORG01 asks for ORG02: no account, no rows
+        bo.setOrgKey("ORG02");
+        assertThrows(ISSServiceException.class, () -> importHisBalanceService.queryImportHisBalanceByPage(bo, BalanceTestData.page(10)));
     }
 }

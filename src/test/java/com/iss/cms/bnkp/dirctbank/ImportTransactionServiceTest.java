@@ -78,7 +78,7 @@ class ImportTransactionServiceTest {
         bo.setCurrencyCode("CNY");
         bo.setCurrencyName("Renminbi");
         bo.setBeginDate(text(day(-5)));
-        bo.setEndDate(text(day(-1)));
+        bo.setEndDate(text(day(0))); // ending today imports up to yesterday
 
         assertNull(importTransactionService.doImportDirctBankTrans(bo));
 

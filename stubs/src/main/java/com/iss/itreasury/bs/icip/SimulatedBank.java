@@ -371,6 +371,8 @@ public final class SimulatedBank {
             l.setAbstract(e.memo);
             l.setUseInfo(e.memo);
             l.setBankSeqNo(e.serialNo);
+            // the transfer's serial, which the sender keeps as the instruction's sendBankSeqNo
+            l.setSegReserved6(e.serialNo);
             l.setIdentity(e.serialNo + (e.direction == Direction.DEBIT ? "D" : "C"));
             lines.add(l);
         }

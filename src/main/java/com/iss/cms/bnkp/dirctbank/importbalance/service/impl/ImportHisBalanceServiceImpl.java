@@ -371,12 +371,13 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
                 for (RequestOrgStructApiBO requestOrgStructApiBO : requestOrgStructApiBOList) {
                     orgList.add(requestOrgStructApiBO.getOrgKey());
                 }
-                // If no organisation comes back, neither the organisation list nor the user id is
-                // set on the account request.
+                // If no organisation comes back, the login user has no account to import or list.
                 if(!orgList.isEmpty()) {
                     String[] accountOrgKeyarr = new String[orgList.size()];
                     accountOrgKeyarr = orgList.toArray(accountOrgKeyarr);
                     requestQueryAcctInfoListBO.setUseOrgKeyList(accountOrgKeyarr);
+                } else {
+                    return new ArrayList<>();
                 }
             } else {
                 requestQueryAcctInfoListBO.setUserId(LoginUserContext.getLoginUserInfo().getUserId());

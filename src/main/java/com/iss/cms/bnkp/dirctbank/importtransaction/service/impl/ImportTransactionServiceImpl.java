@@ -125,6 +125,11 @@ public class ImportTransactionServiceImpl implements ImportTransactionService {
 				result = "bnkp更新日期大于导入开始时间";
 				return result;
 			}
+			// 结束日期为今日时只导入到昨日：今日交易不入历史，余额从昨日期末余额倒推
+			if (DateFormat.getIntervalDay(DateFormat.parseDate(importBO.getEndDate(), 1),
+					DateFormat.parseDate(DateFormat.getCurNow(), 1)) < 1) {
+				importBO.setEndDate(DateFormat.formatDate(DateFormat.getNextDate(new Date(), -1), 1));
+			}
 			// 按日期及账户KEY查询历史交易
 			Calendar cal = Calendar.getInstance();
 			// The bank query window runs from 00:00:00 on the begin date to 23:59:59 on the end
@@ -230,8 +235,8 @@ public class ImportTransactionServiceImpl implements ImportTransactionService {
 	/**
 	 * Builds closing balances from the end date backwards. The anchor is the end date's closing
 	 * balance. It comes from the local table when the end date is more than one day before today,
-	 * and from the bank's last balance when it is exactly one day before. Otherwise no anchor is
-	 * added and the walk starts from 0.0.
+	 * and from the bank's last balance when it is exactly one day before (doImportDirctBankTrans
+	 * moves an end date of today back to yesterday).
 	 */
 	private List<HisAcctBalance> queryHisAcctBalanceInfo(ImportTransactionQueryBO importBO,
 			AcctDetailInfoResponseBO account, List<HisAcctTransInfo> acctHisTransInfoList) throws Exception {
