@@ -146,8 +146,9 @@ final class SimulatedStatements {
      */
     ResponseQueryStatementInfo[] query(RequestQueryStatementInfo req, String customer) throws Exception {
         List<SimulatedBank.Account> accounts = req.getAcctNo() == null ? accountsOf(customer) : new ArrayList<>();
-        if (bank.account(req.getAcctNo()) != null) {
-            accounts.add(bank.account(req.getAcctNo()));
+        SimulatedBank.Account named = bank.account(req.getAcctNo());
+        if (named != null) {
+            accounts.add(named);
         }
         if (accounts.isEmpty()) {
             ResponseQueryStatementInfo r = new ResponseQueryStatementInfo();
@@ -170,17 +171,12 @@ final class SimulatedStatements {
      */
     private ResponseQueryStatementInfo announce(SimulatedBank.Account a, RequestQueryStatementInfo req) throws Exception {
         ResponseQueryStatementInfo r = new ResponseQueryStatementInfo();
-        Date yesterday = SimulatedBank.startOfDay(new Date(), -1);
-        Announced s = new Announced();
-        s.accountNo = a.accountNo;
-        s.begin = req.getBeginDate() == null ? yesterday : req.getBeginDate();
-        s.end = req.getEndDate() != null ? req.getEndDate() : req.getBeginDate() == null ? s.begin : monthEnd(s.begin);
+        Date begin = req.getBeginDate() == null ? SimulatedBank.startOfDay(new Date(), -1) : req.getBeginDate();
+        Date end = req.getEndDate() != null ? req.getEndDate() : req.getBeginDate() == null ? begin : monthEnd(begin);
         boolean payroll = "2".equals(req.getStatementType());
-        s.fileName = a.accountNo + "-" + day(s.begin, "yyyyMMdd") + "-" + (payroll ? "PAY" + req.getSegReserved2() : day(s.end, "yyyyMMdd")) + ".pdf";
-        s.title = (payroll ? "Payroll statement " : "Statement ") + a.accountNo + "  " + day(s.begin, "yyyy-MM-dd") + " - " + day(s.end, "yyyy-MM-dd");
         r.setRecepitInnerNo(bank.nextNo("RI"));
+        Announced s = statement(a, begin, end, payroll ? String.valueOf(req.getSegReserved2()) : null, r.getRecepitInnerNo());
         Rule rule = rule(a.bankCode);
-        s.page = payroll ? s.fileName : page(rule, a.accountNo, s.begin, s.end, r.getRecepitInnerNo());
         if (rule.atQuery && !payroll) {
             s.fileName = write(s);
         }
@@ -191,6 +187,19 @@ final class SimulatedStatements {
         r.setReserved2(PAGED_BANK.equals(a.bankCode) ? null : day(s.end, "yyyy-MM-dd"));
         announced.put(r.getRecepitInnerNo(), s);
         return r;
+    }
+
+    /** A statement of the account for the period (a payroll one for the batch's bank serial), its PDF named by the bank's rule. */
+    private static Announced statement(SimulatedBank.Account a, Date begin, Date end, String payrollSerial, String innerNo) {
+        boolean payroll = payrollSerial != null;
+        Announced s = new Announced();
+        s.accountNo = a.accountNo;
+        s.begin = begin;
+        s.end = end;
+        s.fileName = a.accountNo + "-" + day(begin, "yyyyMMdd") + "-" + (payroll ? "PAY" + payrollSerial : day(end, "yyyyMMdd")) + ".pdf";
+        s.title = (payroll ? "Payroll statement " : "Statement ") + a.accountNo + "  " + day(begin, "yyyy-MM-dd") + " - " + day(end, "yyyy-MM-dd");
+        s.page = payroll ? s.fileName : page(rule(a.bankCode), a.accountNo, begin, end, innerNo);
+        return s;
     }
 
     private static String page(Rule rule, String accountNo, Date begin, Date end, String innerNo) {
@@ -358,13 +367,7 @@ final class SimulatedStatements {
         }
         List<StatementExecuteResult> results = new ArrayList<>();
         for (SimulatedBank.Account a : accountsOf(customer)) {
-            Announced s = new Announced();
-            s.accountNo = a.accountNo;
-            s.begin = c.getBeginDate();
-            s.end = c.getEndDate();
-            s.title = "Statement " + a.accountNo + "  " + day(s.begin, "yyyy-MM-dd") + " - " + day(s.end, "yyyy-MM-dd");
-            s.fileName = a.accountNo + "-" + day(s.begin, "yyyyMMdd") + "-" + day(s.end, "yyyyMMdd") + ".pdf";
-            s.page = page(rule(a.bankCode), a.accountNo, s.begin, s.end, "");
+            Announced s = statement(a, c.getBeginDate(), c.getEndDate(), null, "");
             write(s);
             StatementExecuteResult r = new StatementExecuteResult();
             r.setAccountNo(a.accountNo);
