@@ -6,6 +6,7 @@ import static com.iss.cms.bnkp.statementfile.StatementFileTestData.CMB_ACCT;
 import static com.iss.cms.bnkp.statementfile.StatementFileTestData.FAMILIES;
 import static com.iss.cms.bnkp.statementfile.StatementFileTestData.PABC_ACCT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import com.iss.cms.bnkp.common.factory.StatementFileFactory;
 import com.iss.cms.bnkp.conf.routeconfig.service.RouteConfigService;
 import com.iss.cms.bnkp.conf.statementsetting.service.StatementSettingService;
 import com.iss.cms.bnkp.job.StatementFileJobHandler;
+import com.iss.cms.bnkp.job.StatementReceiptJobHandler;
 import com.iss.cms.bnkp.statement.AcctStatementService;
 import com.iss.cms.bnkp.statement.bo.AcctStatementBO;
 import com.iss.cms.bnkp.statementfile.service.StatementFileQueryService;
@@ -20,11 +22,20 @@ import com.iss.cms.bnkp.statementfile.service.impl.StatementFileServiceImpl;
 import com.iss.cms.bnkp.statementfile.spdbbank.service.impl.SPDBBANKStatementFileServiceImpl;
 import com.iss.cms.bnkp.statementrecord.bo.StatementRecordBO;
 import com.iss.cms.bnkp.statementrecord.service.StatementRecordService;
+import com.iss.cms.bnkp.statementreceipt.bo.AcctStatementReceiptBO;
+import com.iss.cms.bnkp.statementreceipt.dao.AcctStatementReceiptDao;
+import com.iss.cms.bnkp.statementreceipt.dao.entity.AcctStatementReceipt;
+import com.iss.cms.bnkp.statementreceipt.service.AcctStatementReceiptService;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,6 +69,15 @@ class StatementFileJobHandlerTest {
 
     @Autowired
     private StatementSettingService statementSettingService;
+
+    @Autowired
+    private StatementReceiptJobHandler statementReceiptJobHandler;
+
+    @Autowired
+    private AcctStatementReceiptService acctStatementReceiptService;
+
+    @Autowired
+    private AcctStatementReceiptDao acctStatementReceiptDao;
 
     @BeforeEach
     void setUp() throws Exception {
@@ -97,6 +117,65 @@ class StatementFileJobHandlerTest {
             assertTrue(acctStatementService.queryAcctStatementList(query).stream().anyMatch(statement -> statement.getStatementFilePath() != null
                     && new File(statement.getStatementFilePath()).isFile()
                     && (statement.getAccountNo() == null || family[1].equals(statement.getAccountNo()))), family[0]);
+        }
+    }
+
+    @Test
+    void bocReceiptsOfTheParseReachTheBankAndGetItsResult() {
+        statementFileJobHandler.statementFileQueryJobHandler();
+        statementFileJobHandler.statementFileParseJobHandler();
+        AcctStatementReceiptBO boc = new AcctStatementReceiptBO();
+        boc.setBankType("B0003H111000001");
+        acctStatementReceiptService.doSendStatementReceipt(acctStatementReceiptService.queryStatementReceiptForSend(boc).toArray(new String[0]));
+
+        statementReceiptJobHandler.statementReceiptSendJobHandler();
+        statementReceiptJobHandler.statementReceiptSyncJobHandler();
+
+        AcctStatementReceipt query = new AcctStatementReceipt();
+        query.setBankType(boc.getBankType());
+        List<AcctStatementReceipt> receipts = acctStatementReceiptDao.queryAcctStatementReceipt(query);
+        assertFalse(receipts.isEmpty());
+        for (AcctStatementReceipt receipt : receipts) {
+            assertEquals(3, receipt.getStatementStatus(), receipt.getStatementNo());
+            assertEquals("对账成功", receipt.getRespStatusDescOfBank());
+        }
+    }
+
+    /** Puts a zip holding one (PDF) file of the name into the bank's folder on the file servers. */
+    private static void deliver(String bankType, String fileName) throws Exception {
+        File folder = new File(System.getProperty("simbank.statement.dir", "data/simbank/statements"), bankType);
+        folder.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, fileName + ".zip")))) {
+            zip.putNextEntry(new ZipEntry(fileName));
+            zip.write("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+            zip.closeEntry();
+        }
+    }
+
+    /** 建行: statements entered by the call; 交行: statements made from the delivered files' names. */
+    @Test
+    void filesTheBankDeliversItselfAreLinkedAtTheParse() throws Exception {
+        String ccb = "B0004H111000001";
+        String bocc = "B0005H131000001";
+        for (String bankType : new String[] { ccb, bocc }) {
+            StatementFileTestData.setting(statementSettingService, bankType, "FTP", StatementFileServers.shared().ftpPort);
+        }
+        AcctStatementBO entered = new AcctStatementBO();
+        entered.setBankType(ccb);
+        entered.setAccountNo("4367000000000001");
+        entered.setCurrencyCode("CNY");
+        entered.setStatementNo("CCB202611");
+        entered.setPeriodStartDate("2026-11-01");
+        entered.setPeriodEndDate("2026-11-30");
+        acctStatementService.insertAcctStatement(entered);
+        deliver(ccb, "CCB202611.pdf");
+        deliver(bocc, "20261130_6222700000000001_DZD_1.pdf");
+
+        statementFileJobHandler.statementFileParseJobHandler();
+
+        for (String statementNo : new String[] { "CCB202611", "6222700000000001_202611_1.pdf" }) {
+            String path = acctStatementService.queryAcctStatementByStatementNo(statementNo).getStatementFilePath();
+            assertTrue(path != null && new File(path).isFile(), statementNo + ": " + path);
         }
     }
 

@@ -75,7 +75,7 @@ final class StatementFileTestData {
         }
     }
 
-    private static void setting(StatementSettingService settings, String bankType, String serviceType, int port) {
+    static void setting(StatementSettingService settings, String bankType, String serviceType, int port) {
         StatementSettingBO query = new StatementSettingBO();
         query.setBankType(bankType);
         for (StatementSettingBO old : settings.queryStatementSetting(query)) {

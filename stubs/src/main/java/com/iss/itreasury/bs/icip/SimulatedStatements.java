@@ -357,12 +357,12 @@ final class SimulatedStatements {
     }
 
     /**
-     * Without an account: the statements of the period for every account of the front server's
-     * customer, each written at once by its bank's rule (reserved1 account_begin_end_yyyyMM, the
-     * closing balance). With one: takes its reconciliation (see reconcile).
+     * Without an account or reconciliation no: the statements of the period for every account of the
+     * front server's customer, each written at once by its bank's rule (reserved1
+     * account_begin_end_yyyyMM, the closing balance). With one: takes its reconciliation (see reconcile).
      */
     StatementExecuteResult[] execute(StatementExecuteCondition c, String customer) throws Exception {
-        if (c.getAccountNo() != null) {
+        if (c.getAccountNo() != null || c.getReconciliationNo() != null) {
             return new StatementExecuteResult[] {reconcile(c)};
         }
         List<StatementExecuteResult> results = new ArrayList<>();
@@ -386,17 +386,22 @@ final class SimulatedStatements {
         return results.toArray(new StatementExecuteResult[0]);
     }
 
-    /** Takes a reconciliation: accepted (processing) for a known account; remembers the answer. */
+    /**
+     * Takes a reconciliation: accepted (processing) for a known account, named or, without one, the
+     * account of the statement a query issued under the reconciliation no; remembers the answer.
+     */
     private StatementExecuteResult reconcile(StatementExecuteCondition c) {
         StatementExecuteResult r = new StatementExecuteResult();
-        SimulatedBank.Account a = bank.account(c.getAccountNo());
+        Announced issued = c.getAccountNo() == null ? announced.get(c.getReconciliationNo()) : null;
+        String accountNo = issued == null ? c.getAccountNo() : issued.accountNo;
+        SimulatedBank.Account a = bank.account(accountNo);
         TransactionKeyOfBank key = new TransactionKeyOfBank();
         key.setTransactionNoSegOne(bank.nextNo("ST"));
-        key.setTransactionNoSegTwo(c.getAccountNo());
+        key.setTransactionNoSegTwo(accountNo);
         key.setTransactionNoSegThree(c.getReconciliationNo());
         key.setTransactionNoSegFour(day(new Date(), "yyyyMMdd"));
         r.setTransactionKeyOfBank(key);
-        r.setAccountNo(c.getAccountNo());
+        r.setAccountNo(accountNo);
         r.setReserved1(c.getReconciliationNo());
         if (a == null) {
             r.setOperateFailed(true);

@@ -204,6 +204,7 @@ public class CCBCCIPStatementFileServiceImpl extends StatementFileServiceImpl im
                                 String downLoadUrl = fileServiceEntity.getFileAbsolutePath() + "/" + fileServiceEntity.getFileRelativePath();
                                 acctStatementBO.setStatementFilePath(downLoadUrl);
                                 acctStatementBO.setStatementFileName(fileOrigName);
+                                acctStatementService.updateAcctStatementByStatementNo(acctStatementBO);
                                 //是否已上传
                                 List<QueryFsmcFileResponseBO> statementFileList = queryUploadStatementFileList(serialNumber);
                                 if (CollectionUtils.isEmpty(statementFileList)) {
