@@ -336,11 +336,11 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                             abnormalInstruction.setQueryTransactionStatus(new Integer [] {2,6});
                             abnormalInstruction.setQueryCheckStatus(new Integer [] {1,4});
                             int count = abnormalInstructionDao.updateInstructionAfterSync(abnormalInstruction);
-                            // A zero-row update ends the whole call at once. The returned text
-                            // holds only this order's message, anything already gathered in err is
-                            // dropped, and the remaining ids are not processed.
+                            // A zero-row update adds this order's message to err and moves on to
+                            // the remaining ids.
                             if (count < 1) {
-                                return abnormalInstruction.getOrderNo() + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_UPDATE_SENDREADYINSTRSTATUS_ERROR.getCode());
+                                err += abnormalInstruction.getOrderNo() + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_UPDATE_SENDREADYINSTRSTATUS_ERROR.getCode())+"\\n\\r";
+                                continue;
                             }
                             List<CommonInstructionBO> commList = new ArrayList<>();
                             CommonInstructionBO commBO = BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), abnormalInstruction);
@@ -354,7 +354,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
 
                             if(instruction.getSendInterface()==10 && abnormalInstruction.getTransactionStatus()==4){
                                 //当单笔指令转批量成功,回写单笔指令状态为已确认支付成功
-                                Instruction singleInstruction = instructionDao.queryInstructionBySerial(instruction.getSerialNo().substring(0,instruction.getSerialNo().indexOf("-3")));
+                                Instruction singleInstruction = instructionDao.queryInstructionBySerial(instruction.getSerialNo().substring(0,instruction.getSerialNo().lastIndexOf("-3")));
                                 SingleInstructionBO singleInstructionBO = new SingleInstructionBO();
                                 singleInstructionBO.setId(singleInstruction.getId());
                                 singleInstructionService.doSendUpdateSingleInstruction(singleInstructionBO);
@@ -515,7 +515,8 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                             abnormalInstruction.setQueryCheckStatus(new Integer [] {1,4});
                             int count = abnormalInstructionDao.updateCreditInstructionAfterSync(abnormalInstruction);
                             if (count < 1) {
-                                return abnormalInstruction.getOrderNo() + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_UPDATE_SENDREADYINSTRSTATUS_ERROR.getCode());
+                                err += abnormalInstruction.getOrderNo() + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_UPDATE_SENDREADYINSTRSTATUS_ERROR.getCode())+"\\n\\r";
+                                continue;
                             }
                             // This is set before the log record, so the credit log does carry the
                             // package number. No status sync call follows the credit update.
@@ -619,10 +620,12 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                         instruction.setUpdateByName(loginUserInfo.getUserName());
                         instruction.setUpdateTime(DateFormat.getCurNow());
                         instruction.setTransactionTime(paySuccessTime);
-                        // The returned row count is not checked. A row that no longer matches, for
-                        // example one whose status has left 2 and 6 or whose data version has
-                        // changed, produces no err entry.
-                        this.updateTransactionStatusUpdate(instruction);
+                        // A row that no longer matches, for example one whose status has left 2
+                        // and 6 or whose data version has changed, adds an err entry and is skipped.
+                        if (this.updateTransactionStatusUpdate(instruction) < 1) {
+                            err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR.getCode())+"\\n\\r";
+                            continue;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if( instruction != null ){
@@ -630,7 +633,7 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                             LOGGER.error("指令id=" + instruction.getId()+"支付成功出现异常:" + e.getMessage());
                         }
                     }
-                    // This runs whether or not the update succeeded, including when instruction is
+                    // This runs unless the update matched no row, including when instruction is
                     // null. Errors here are only logged.
                     try {
                         LOGGER.info("支付成功后，推送待复核指令:" + JSON.toJSONString(instruction));
@@ -669,7 +672,10 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                     instruction.setUpdateByCode(loginUserInfo.getUserCode());
                     instruction.setUpdateByName(loginUserInfo.getUserName());
                     instruction.setUpdateTime(DateFormat.getCurNow());
-                    this.updateTransactionStatusUpdate(instruction);
+                    if (this.updateTransactionStatusUpdate(instruction) < 1) {
+                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
+                        continue;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if( instruction != null ){
@@ -972,7 +978,10 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                     instruction.setUpdateByName(loginUserInfo.getUserName());
                     instruction.setUpdateTime(DateFormat.getCurNow());
                     instruction.setTransactionTime(paySuccessTime);
-                    this.updateCreditTransactionStatusUpdate(instruction);
+                    if (this.updateCreditTransactionStatusUpdate(instruction) < 1) {
+                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR.getCode())+"\\n\\r";
+                        continue;
+                    }
                 } catch (Exception e) {
                     if( instruction != null ){
                         err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYSUCCESS_ERROR.getCode())+"\\n\\r";
@@ -1017,7 +1026,10 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                     instruction.setUpdateByCode(loginUserInfo.getUserCode());
                     instruction.setUpdateByName(loginUserInfo.getUserName());
                     instruction.setUpdateTime(DateFormat.getCurNow());
-                    this.updateCreditTransactionStatusUpdate(instruction);
+                    if (this.updateCreditTransactionStatusUpdate(instruction) < 1) {
+                        err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
+                        continue;
+                    }
                 } catch (Exception e) {
                     if( instruction != null ){
                         err += instruction.getOrderNo() + ":" +TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_PAYFAILED_ERROR.getCode())+"\\n\\r";
