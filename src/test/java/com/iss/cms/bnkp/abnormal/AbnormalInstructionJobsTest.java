@@ -176,6 +176,17 @@ class AbnormalInstructionJobsTest {
     }
 
     @Test
+    void anIdApprovedBeforeDoesNotStopTheRestOfTheApproval() {
+        String first = sent("AB-8", PROCESSING, 308.08);
+        String second = sent("AB-9", PROCESSING, 309.09);
+        abnormalInstructionService.doPaySuccess(new String[] { first, second }, "2026-12-17 11:00:00");
+        abnormalInstructionCheckService.doCheckSuccess(new String[] { first });
+
+        assertTrue(abnormalInstructionCheckService.doCheckSuccess(new String[] { first, second }).startsWith("PO-AB-8:"));
+        assertEquals(3, instructionDao.queryInstructionById(second).getCheckStatus());
+    }
+
+    @Test
     void oneSuspiciousInstructionIsReleasedAndSentAnotherDeleted() {
         InstructionTestData.suspiciousRules(suspiciousDeployService, "1");
         instructionApiService.createSingInstruction(Arrays.asList(InstructionTestData.single("AB-5", "PO-AB-5", 305.05),

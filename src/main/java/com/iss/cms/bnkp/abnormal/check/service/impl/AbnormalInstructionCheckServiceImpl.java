@@ -249,11 +249,13 @@ public class AbnormalInstructionCheckServiceImpl implements
 					int count = updateTransactionStatus(instruction);
 
 					if (count < 1) {
-						return instruction.getOrderNo()
+						err = err
+								+ instruction.getOrderNo()
 								+ ":"
 								+ TextUtil
 										.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_UPDATE_CONCURRENT_ERROR
-												.getCode());
+												.getCode()) + "\\n\\r";
+						continue;
 					}
 					// 同步到业务系统
 					if (null == instruction.getIsForeignExchange()
@@ -284,7 +286,7 @@ public class AbnormalInstructionCheckServiceImpl implements
 					if (instruction.getSendInterface() == 10L
 							&& instruction.getTransactionStatus() == 4) {
 						// 查询原始的人民币指令数据
-						Instruction singleInstruction = instructionDao.queryInstructionBySerial(instruction.getSerialNo().substring(0, instruction.getSerialNo().indexOf("-3")));
+						Instruction singleInstruction = instructionDao.queryInstructionBySerial(instruction.getSerialNo().substring(0, instruction.getSerialNo().lastIndexOf("-3")));
 						SingleInstructionBO singleInstructionBO = new SingleInstructionBO();
 
 						singleInstructionBO.setId(singleInstruction.getId());
@@ -387,11 +389,13 @@ public class AbnormalInstructionCheckServiceImpl implements
 					int count = updateTransactionStatus(instruction);
 
 					if (count < 1) {
-						return instruction.getOrderNo()
+						err = err
+								+ instruction.getOrderNo()
 								+ ":"
 								+ TextUtil
 										.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_UPDATE_CONCURRENT_ERROR
-												.getCode());
+												.getCode()) + "\\n\\r";
+						continue;
 					}
 					// 同步到业务系统
 					List<CommonInstructionBO> commList = new ArrayList<CommonInstructionBO>();
@@ -640,11 +644,13 @@ public class AbnormalInstructionCheckServiceImpl implements
 					int count = updateCreditTransactionStatus(instruction);
 
 					if (count < 1) {
-						return instruction.getOrderNo()
+						err = err
+								+ instruction.getOrderNo()
 								+ ":"
 								+ TextUtil
 										.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_UPDATE_CONCURRENT_ERROR
-												.getCode());
+												.getCode()) + "\\n\\r";
+						continue;
 					}
 					// 信贷指令不需要同步到信贷系统
 					String message = TextUtil
@@ -718,11 +724,13 @@ public class AbnormalInstructionCheckServiceImpl implements
 					int count = updateCreditTransactionStatus(instruction);
 
 					if (count < 1) {
-						return instruction.getOrderNo()
+						err = err
+								+ instruction.getOrderNo()
 								+ ":"
 								+ TextUtil
 										.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_UPDATE_CONCURRENT_ERROR
-												.getCode());
+												.getCode()) + "\\n\\r";
+						continue;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -919,7 +927,7 @@ public class AbnormalInstructionCheckServiceImpl implements
 				if (instr.getSendInterface() == 10L
 						&& instr.getTransactionStatus() == 4) {
 					// 查询原始的人民币指令数据
-					Instruction singleInstruction = instructionDao.queryInstructionBySerial(instr.getSerialNo().substring(0, instr.getSerialNo().indexOf("-3")));
+					Instruction singleInstruction = instructionDao.queryInstructionBySerial(instr.getSerialNo().substring(0, instr.getSerialNo().lastIndexOf("-3")));
 					SingleInstructionBO singleInstructionBO = new SingleInstructionBO();
 					singleInstructionBO.setId(singleInstruction.getId());
 					LOGGER.info("购汇指令成功，调用手工发送付款:"+JSON.toJSONString(singleInstructionBO));
