@@ -385,7 +385,9 @@ public class AbnormalSuspiciousInstructionServiceImpl implements AbnormalSuspici
 			List<Instruction> newInstructionList = new ArrayList<Instruction>();
 			Instruction bankInstrInfo = instructionDao.queryInstructionById(abnormalSuspiciousInstructionBO.getId());
 			//是否允许发送
-			if (bankInstrInfo.getIsAllowed() == 1) {//允许发送 进行发送
+			if (bankInstrInfo == null || bankInstrInfo.getId() == null) {
+				// 未获取到指令，由下方返回未获取到指令的提示
+			} else if (bankInstrInfo.getIsAllowed() == 1) {//允许发送 进行发送
 				bankInstrInfo.setUpdateByCode(loginUserInfo.getUserCode());
 				bankInstrInfo.setUpdateByName(loginUserInfo.getUserName());
 				newInstructionList.add(bankInstrInfo);
@@ -599,9 +601,8 @@ public class AbnormalSuspiciousInstructionServiceImpl implements AbnormalSuspici
 				instr = instructionDao.queryInstructionById(ids[i]);
 				AbnormalSuspiciousInstructionBO abnormalSuspiciousInstructionBO = (AbnormalSuspiciousInstructionBO)BeanObjectCopyUtils.copyObject(new AbnormalSuspiciousInstructionBO(), instr);
 				// Payment types 2 and 46 take the batch path, which applies pack rules. All other
-				// types go through the single-send path. Every id must resolve to an instruction
-				// with a payment type.
-				if(instr.getPaymentType().intValue()==2||instr.getPaymentType().intValue()==46){//批量发送
+				// types, and an id that finds no instruction, go through the single-send path.
+				if(instr != null && (instr.getPaymentType().intValue()==2||instr.getPaymentType().intValue()==46)){//批量发送
 					// An exception on any id propagates and discards the messages gathered for
 					// earlier ids. Updates already made for those ids are not undone here.
 					msg += doBatchSendUpdateAbnormalSuspiciousInstruction(abnormalSuspiciousInstructionBO);
