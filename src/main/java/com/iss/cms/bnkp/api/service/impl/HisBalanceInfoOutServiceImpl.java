@@ -100,7 +100,7 @@ public class HisBalanceInfoOutServiceImpl implements HisBalanceInfoOutService{
             PageResult<HisBalanceInfo> pageResult = hisBalanceInfoOutDao.queryHisBalance(hisBalanceOutApiInfo, pageInfo);
             
             if(pageResult == null || pageResult.getRows() == null || pageResult.getRows().isEmpty()){
-                return null;
+                return getResultHisBalanceInfo(null, pageInfo);
             }
             
             for(HisBalanceInfo balanceInfo : pageResult.getRows()){
