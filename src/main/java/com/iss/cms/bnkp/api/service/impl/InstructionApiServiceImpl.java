@@ -176,7 +176,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 				if (instructionInterfaceBO.getSendInterface()!=null && instructionInterfaceBO.getSendInterface() == 10) {
 					// For the sell leg, the "-3" suffix is cut so the caller sees its own serial,
 					// e.g. "S1-3" becomes "S1".
-					resInstructionInterfaceBO.setSerialNo(instructionInterfaceBO.getSerialNo().substring(0, instructionInterfaceBO.getSerialNo().indexOf("-3")));
+					resInstructionInterfaceBO.setSerialNo(instructionInterfaceBO.getSerialNo().substring(0, instructionInterfaceBO.getSerialNo().lastIndexOf("-3")));
 				}else {
 					resInstructionInterfaceBO.setSerialNo(instructionInterfaceBO.getSerialNo());
 				}				
@@ -242,6 +242,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 		Instruction instruction=null;
 		DistributedLock distributedLock = null;
 		boolean lockFlag=false;
+		boolean saveFlag=false;
 		try{			
 			//获取分布式锁
 			distributedLock=DistributedLockFactory.getDistributedLock();
@@ -307,6 +308,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 			LOGGER.info("--保存指令对象:"+JSON.toJSONString(instruction));
 			// Redis is synced only when the insert reported at least one row.
 			Integer num=instructionDao.insertInstruction(instruction);
+			saveFlag=true;
 			if (num>0) {//同步redis指令交易流水
 				List<CommonInstructionBO> commList=new ArrayList<CommonInstructionBO>();
 				CommonInstructionBO commBO =(CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
@@ -325,14 +327,16 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 	        LOGGER.error("生成指令 异常"+JSON.toJSONString(instructionInterfaceBO), ex);
 	        throw ISSExceptionFactory.wrapException(ISSServiceException.class,GlobalExceptionEnums.ERROR.getCode(),GlobalExceptionEnums.ERROR.getName(),InterfaceCodeEnums.ERROR.getCode(), ex);
 		}finally{
-			// Releases only a lock this call acquired. An exception thrown here replaces any
-			// exception or return value from the try block.
+			// Releases only a lock this call acquired. Before the instruction is saved, an
+			// exception thrown here replaces any exception or return value from the try block.
 			if (lockFlag) {
 				try{
 					distributedLock.releaseLock(); 
 				}catch(Exception ex){
 					 LOGGER.error("["+instructionInterfaceBO+"]释放分布式锁异常:"+JSON.toJSONString(instructionInterfaceBO), ex);
-					 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);	
+					 if (!saveFlag) {
+						 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);
+					 }
 				}	
 			}
 		}
@@ -345,6 +349,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 		CreditInstruction creditInstruction=null;
 		DistributedLock distributedLock = null;
 		boolean lockFlag=false;
+		boolean saveFlag=false;
 		try{
 			//所有传过来的值均作校验
 			DataValidator.validate(instructionInterfaceBO, GroupThree.class);
@@ -393,6 +398,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 			//保存指令
 			LOGGER.info("--保存指令对象:"+JSON.toJSONString(creditInstruction));
 			creditInstructionDao.insertCreditInstruction(creditInstruction);
+			saveFlag=true;
 			//记录日志信息
 			CommonInstructionUtils.recordCreditInstructionLog(creditInstruction, 1);
 			
@@ -411,7 +417,9 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 					distributedLock.releaseLock(); 
 				}catch(Exception ex){
 					 LOGGER.error("["+instructionInterfaceBO+"]释放分布式锁异常:"+JSON.toJSONString(instructionInterfaceBO), ex);
-					 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);	
+					 if (!saveFlag) {
+						 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);
+					 }
 				}	
 			}
 		}
@@ -920,6 +928,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 		List<BatchSubInstructionBO> subList=null;
 		DistributedLock distributedLock = null;
 		boolean lockFlag=false;
+		boolean saveFlag=false;
 		try{
 			//获取分布式锁
 			distributedLock=DistributedLockFactory.getDistributedLock();
@@ -975,6 +984,7 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 				resultList.addAll(result);
 			}
 			LOGGER.info("***批量对私返回给结算的数据："+JSON.toJSONString(resultList));
+			saveFlag=true;
 		}catch(ISSServiceException ex) {
 	        LOGGER.error("批量生成指令异常"+JSON.toJSONString(batchMainInstructionBO), ex);
 	        throw ex;
@@ -987,7 +997,9 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 					distributedLock.releaseLock(); 
 				}catch(Exception ex){
 					 LOGGER.error("["+batchMainInstructionBO+"]释放分布式锁异常:"+JSON.toJSONString(batchMainInstructionBO), ex);
-					 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);	
+					 if (!saveFlag) {
+						 throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);
+					 }
 				}	
 			}
 		}
