@@ -95,10 +95,11 @@ class InstructionStatusApiServiceTest {
         unsent("ST-ID3", "ST-S3", "ST-O3");
         unsent("ST-ID4", "ST-S4", "ST-O4");
 
-        List<BackInstructionBO> answers = instructionStatusApiService.queryInstructionStatus(new String[] { "ST-S3", "ST-S4" });
+        List<BackInstructionBO> answers = instructionStatusApiService.queryInstructionStatus(new String[] { "ST-S3", "ST-S4", "ST-NONE" });
 
-        assertEquals(2, answers.size());
+        assertEquals(3, answers.size());
         assertTrue(answers.get(1).getRespStatusDescOfBank().startsWith("ST-O4:"));
         assertFalse(answers.get(1).getRespStatusDescOfBank().contains("ST-O3"));
+        assertTrue(answers.get(2).getRespStatusDescOfBank().contains("ST-NONE"), answers.get(2).getRespStatusDescOfBank());
     }
 }

@@ -58,9 +58,9 @@ public class InstructionStatusApiServiceImpl implements InstructionStatusApiServ
                     //1.读取指令
                     instruction = instructionDao.queryInstructionBySerial(serialno[i]);
                     if (instruction==null){
-                        // When no instruction is found, instruction stays null. The catch below
-                        // then adds nothing more, and the finally block still runs with a null
-                        // source.
+                        // When no instruction is found, the catch below puts the message on an
+                        // empty instruction, so the finally block still returns an entry with the
+                        // reason.
                         err=err+serialno[i]+":"+ TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode())+"\\n\\r";
                         LOGGER.info("根据指令流水="+serialno[i]+"，查询不到指令记录");
                         throw new Exception(err);
@@ -101,6 +101,12 @@ public class InstructionStatusApiServiceImpl implements InstructionStatusApiServ
                     {
                         err=err+instruction.getOrderNo()+":"+ TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_SYNCHRONIZE_ERROR.getCode())+"\\n\\r";
                         LOGGER.error("指令流水="+serialno[i]+"同步出现异常:"+e.getMessage());
+                        instruction.setRespStatusDescOfBank(e.getMessage());
+                    }
+                    else
+                    {
+                        LOGGER.error("指令流水="+serialno[i]+"同步出现异常:"+e.getMessage());
+                        instruction = new Instruction();
                         instruction.setRespStatusDescOfBank(e.getMessage());
                     }
                 }finally{
@@ -171,6 +177,12 @@ public class InstructionStatusApiServiceImpl implements InstructionStatusApiServ
                     {
                         err=err+instruction.getOrderNo()+":"+TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_ABNORMALINSTRUCTION_SYNCHRONIZE_ERROR.getCode())+"\\n\\r";
                         LOGGER.error("指令流水="+serialno[i]+"同步出现异常:"+e.getMessage());
+                        instruction.setRespStatusDescOfBank(e.getMessage());
+                    }
+                    else
+                    {
+                        LOGGER.error("指令流水="+serialno[i]+"同步出现异常:"+e.getMessage());
+                        instruction = new Instruction();
                         instruction.setRespStatusDescOfBank(e.getMessage());
                     }
                 }finally{
