@@ -25,7 +25,7 @@ class QueryBankCodeServiceTest {
     private RouteConfigService routeConfigService;
 
     @Test
-    void theBankAnswersTheCodesChangedSinceTheTimestamp() {
+    void theBankAnswersTheCodesChangedSinceTheTimestampOrAllWithoutOne() {
         BalanceTestData.route(routeConfigService);
         BankCodeInfoBO bo = new BankCodeInfoBO();
         bo.setStrTimeStamp("2026-03-01 00:00:00.000");
@@ -37,5 +37,6 @@ class QueryBankCodeServiceTest {
         BankCodeResultBO boc = page.getPageContent().get(0); // no bank code: the payment-system code stands in
         assertEquals("中国银行北京分行营业部", boc.getBankName());
         assertEquals("2026-03-10 09:30:00.000", boc.getLastModTime());
+        assertEquals(5, queryBankCodeService.queryBankCode(new BankCodeInfoBO()).getPageContent().size());
     }
 }

@@ -1369,10 +1369,12 @@ public class QueryAccountBankInfoApiServiceImpl implements QueryAccountBankInfoA
                         SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         Date strTimeStamp = null;
                         // Each row echoes the request timestamp, converted back to "yyyy-MM-dd
-                        // HH:mm:ss.SSS". This requires the request to carry a timestamp; when it
-                        // did not, parsing null throws and the whole page fails.
-                        strTimeStamp = sdf3.parse(bankCodeInfo.getStrTimeStamp());
-                        bankCodeResultBO.setStrTimeStamp(sdf4.format(strTimeStamp));
+                        // HH:mm:ss.SSS". When the request carried no timestamp, the row's timestamp
+                        // is left unset.
+                        if (bankCodeInfo.getStrTimeStamp() != null) {
+                            strTimeStamp = sdf3.parse(bankCodeInfo.getStrTimeStamp());
+                            bankCodeResultBO.setStrTimeStamp(sdf4.format(strTimeStamp));
+                        }
                         bankCodeResultBO.setOwnerBankCode(bankCodeResult.getOwnerBankCode());
                         list.add(bankCodeResultBO);
                     } catch (ISSServiceException ex) {
