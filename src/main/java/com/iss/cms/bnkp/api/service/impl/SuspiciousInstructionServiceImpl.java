@@ -125,6 +125,8 @@ public class SuspiciousInstructionServiceImpl implements SuspiciousInstructionSe
                 loginUserInfo.setUserName(SystemOperationUser.getUserName());
             }
 
+            DynamicRouterUtil.changeDynamicRouterInfoByTenantId(suspiciousInstructionBO.getTenantId());
+
             Instruction instruction = suspiciousInstructionDao.queryInstructionBySerialNo(suspiciousInstructionBO.getSerialNo());
             // A null or empty conflict code means the instruction is no longer flagged, so 1 is
             // returned with no update and no log entry.
