@@ -727,7 +727,7 @@ public class CommonApiClientServiceImpl implements CommonApiClientService {
             PageResult pageResult = new PageResult();
             // A null page becomes a page with total 0 and an empty row list, so this method never
             // returns null on success.
-            if (querySubBankResponseBOPageResult != null) {
+            if (querySubBankResponseBOPageResult != null && querySubBankResponseBOPageResult.getRows() != null) {
                 // The total is the remote total, not the size of the mapped rows, so paging counts
                 // stay those of the sub-bank query.
                 pageResult.setTotal(querySubBankResponseBOPageResult.getTotal());
@@ -1003,7 +1003,7 @@ public class CommonApiClientServiceImpl implements CommonApiClientService {
             PageResult<CountryInfoBO> pageResult= (PageResult<CountryInfoBO>) ResponseDataUtil.getDataObject(responseData, new com.google.gson.reflect.TypeToken<PageResult<CountryInfoBO>>() {
             }.getType());
             // Only the first row is returned. No match gives null rather than an exception.
-            if(pageResult!=null&&!pageResult.getRows().isEmpty()&&pageResult.getRows().size()>0){
+            if(pageResult!=null&&pageResult.getRows()!=null&&!pageResult.getRows().isEmpty()&&pageResult.getRows().size()>0){
                 LOGGER.info("调用国家信息查询成功"+JSON.toJSONString(pageResult.getRows().get(0)));
                 return pageResult.getRows().get(0);
             }
