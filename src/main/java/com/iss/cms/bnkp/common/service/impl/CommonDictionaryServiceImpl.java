@@ -173,7 +173,7 @@ public class CommonDictionaryServiceImpl implements CommonDictionaryService {
             if (keys != null && keys.length > 0) {
                 for (String key : keys) {
                     if (key.indexOf('.') == -1) {
-                        return null;
+                        continue;
                     }
                     String beanName = key.split("\\.")[0];
                     String methodName = key.split("\\.")[1];
