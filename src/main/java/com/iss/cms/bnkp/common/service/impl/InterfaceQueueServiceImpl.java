@@ -29,6 +29,7 @@ import java.util.Locale;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.i18n.LocaleContext;
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Service;
 
@@ -223,6 +224,7 @@ public class InterfaceQueueServiceImpl implements InterfaceQueueService {
     @Override
     public void doSend(String id) {
         InterfaceQueue interfaceQueue = null;
+        LocaleContext previousLocaleContext = LocaleContextHolder.getLocaleContext();
         try {
             interfaceQueue = bnkpInterfaceQueueDao.queryInterfaceQueueById(id);
             String sendLang = interfaceQueue.getSendLang();
@@ -230,9 +232,11 @@ public class InterfaceQueueServiceImpl implements InterfaceQueueService {
             String language = sendLang.split("-", -1)[0];
             String country = sendLang.split("-", -1)[1];
             Locale locale = new Locale(language, country);
-            // Set before doCall, so the replayed call falls back to the locale saved with the row
-            // when no locale is bound to the thread.
-            LocaleContextHolder.setDefaultLocale(locale);
+            // Bound to this thread before doCall when no locale is bound yet, so the replayed call
+            // uses the locale saved with the row; the previous binding is restored afterwards.
+            if (previousLocaleContext == null || previousLocaleContext.getLocale() == null) {
+                LocaleContextHolder.setLocale(locale);
+            }
             InterfaceMap interfaceMap = bnkpInterfaceMapDao.queryInterfaceMapByBizCode(interfaceQueue.getBizCode());
             if (interfaceMap == null) {
                 throw ISSExceptionFactory.wrapException(ISSServiceException.class,
@@ -251,6 +255,8 @@ public class InterfaceQueueServiceImpl implements InterfaceQueueService {
             throw ISSExceptionFactory.wrapException(ISSServiceException.class,
                     BnkpExceptionCodeEnum.SYSTEM_COMMON_QUEUE_ERROR.getCode(),
                     BnkpExceptionCodeEnum.SYSTEM_COMMON_QUEUE_ERROR.getName(), e);
+        } finally {
+            LocaleContextHolder.setLocaleContext(previousLocaleContext);
         }
     }
 }
