@@ -136,8 +136,9 @@ public class SyncDataListener {
             // 具体数据同步
             doHandlerSync(record, SyncDataEnum.SERVICECONFIG, ack, false);
         } catch (Exception ex) {
-            // Failures are only logged: the record is neither acknowledged nor rethrown.
+            // Failures are logged and rethrown: the record is not acknowledged.
             LOGGER.error("cfmp银行直联信息数据接收同步出错", ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -153,6 +154,7 @@ public class SyncDataListener {
             doHandlerSync(record, SyncDataEnum.BNAKCODESET, ack, false);
         } catch (Exception ex) {
             LOGGER.error("cfmp银行名称维护数据接收同步出错", ex);
+            throw new RuntimeException(ex);
         }
     }
 }
