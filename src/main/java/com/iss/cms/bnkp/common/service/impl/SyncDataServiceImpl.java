@@ -160,8 +160,14 @@ public class SyncDataServiceImpl {
                     // transaction.
                     updateNum[0] = insertNum;
                 } catch (Exception e) {
-                    // The original exception is kept as the cause. Rethrowing it out of the
-                    // callback makes executeInTransaction abort.
+                    // The original exception is kept, as the cause or rethrown itself. Rethrowing
+                    // it out of the callback makes executeInTransaction abort.
+                    if (!(e instanceof ISSServiceException)) {
+                        if (e instanceof RuntimeException) {
+                            throw (RuntimeException) e;
+                        }
+                        throw new RuntimeException(e);
+                    }
                     throw  ISSExceptionFactory.wrapException(ISSServiceException.class,((ISSServiceException) e).getExceptionCode(),
                             ((ISSServiceException)e).getExceptionMsg(),e);
                 }
