@@ -1668,7 +1668,7 @@ public class BankServiceUtils {
 					if (jsonArray != null && jsonArray.size() > 0) {
 						Object object = jsonArray.getJSONObject(0).get("rd");
 						if (object instanceof JSONArray) {// 多结果
-							resultList = JSON.parseArray(object.toString(), BalanceInfo.class);
+							resultList.addAll(JSON.parseArray(object.toString(), BalanceInfo.class));
 						} else {// 单结果
 							BalanceInfo balanceInfo = JSON.parseObject(object.toString(), BalanceInfo.class);
 							resultList.add(balanceInfo);
@@ -1809,8 +1809,8 @@ public class BankServiceUtils {
 		com.iss.cms.mbmp.service.BankApiService bankApiService = BankApiServiceImpl.getInstance(config);
 	
 		LOGGER.info("理财账户历史余额查询请求入参：" + JSON.toJSONString(financialAccountInfo));
-		// The request is serialised here, so changes to financialAccountInfo after this line are
-		// not sent.
+		// The request is serialised here, so later changes to financialAccountInfo are not sent;
+		// only the next tag is updated in the serialised copy for later pages.
 		JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(financialAccountInfo));
 		Param param = new Param(txCode, jsonObject);
 		String nextTag = "1";// 如果有才翻页
@@ -1829,6 +1829,8 @@ public class BankServiceUtils {
 			}
 			if (applyResult.getHasNext()) {// 是否还有下一页
 				nextTag = applyResult.getNextTag();// 下一页标志
+				jsonObject.put("nextTag", nextTag);
+				param = new Param(txCode, jsonObject);
 			} else {
 				nextTag = "";
 			}
@@ -1836,7 +1838,7 @@ public class BankServiceUtils {
 			if (jsonArray != null && jsonArray.size() > 0) {
 				Object object = jsonArray.getJSONObject(0).get("rd");
 				if (object instanceof JSONArray) {// 多结果
-					resultList = JSON.parseArray(object.toString(), BalanceInfo.class);
+					resultList.addAll(JSON.parseArray(object.toString(), BalanceInfo.class));
 				} else {// 单结果
 					BalanceInfo balanceInfo = JSON.parseObject(object.toString(), BalanceInfo.class);
 					resultList.add(balanceInfo);
@@ -1892,6 +1894,8 @@ public class BankServiceUtils {
 			}
 			if (applyResult.getHasNext()) {// 是否还有下一页
 				nextTag = applyResult.getNextTag();// 下一页标志
+				jsonObject.put("nextTag", nextTag);
+				param = new Param(txCode, jsonObject);
 			} else {
 				nextTag = "";
 			}
@@ -1899,7 +1903,7 @@ public class BankServiceUtils {
 			if (jsonArray != null && jsonArray.size() > 0) {
 				Object object = jsonArray.getJSONObject(0).get("rd");
 				if (object instanceof JSONArray) {// 多结果
-					resultList = JSON.parseArray(object.toString(), FinancialAccountTransInfoResponse.class);
+					resultList.addAll(JSON.parseArray(object.toString(), FinancialAccountTransInfoResponse.class));
 				} else {// 单结果
 					FinancialAccountTransInfoResponse transInfo = JSON.parseObject(object.toString(), FinancialAccountTransInfoResponse.class);
 					resultList.add(transInfo);
@@ -1957,6 +1961,8 @@ public class BankServiceUtils {
 			}
 			if (applyResult.getHasNext()) {// 是否还有下一页
 				nextTag = applyResult.getNextTag();// 下一页标志
+				jsonObject.put("nextTag", nextTag);
+				param = new Param(txCode, jsonObject);
 			} else {
 				nextTag = "";
 			}
@@ -1964,7 +1970,7 @@ public class BankServiceUtils {
 			if (jsonArray != null && jsonArray.size() > 0) {
 				Object object = jsonArray.getJSONObject(0).get("rd");
 				if (object instanceof JSONArray) {// 多结果
-					resultList = JSON.parseArray(object.toString(), FinancialAccountTransInfoResponse.class);
+					resultList.addAll(JSON.parseArray(object.toString(), FinancialAccountTransInfoResponse.class));
 				} else {// 单结果
 					FinancialAccountTransInfoResponse transInfo = JSON.parseObject(object.toString(), FinancialAccountTransInfoResponse.class);
 					resultList.add(transInfo);
