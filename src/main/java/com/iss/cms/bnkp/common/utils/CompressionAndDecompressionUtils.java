@@ -59,7 +59,10 @@ public class CompressionAndDecompressionUtils {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                Path target = dest.resolve(entry.getName());
+                Path target = dest.toAbsolutePath().normalize().resolve(entry.getName()).normalize();
+                if (!target.startsWith(dest.toAbsolutePath().normalize())) {
+                    throw new IOException("Zip entry outside destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     Files.createDirectories(target);
                 } else {
