@@ -82,8 +82,11 @@ public class FTPUtil {
     private static void logout(FTPClient ftp) {
         try {
             if (ftp.isConnected()) {
-                ftp.logout();
-                ftp.disconnect();
+                try {
+                    ftp.logout();
+                } finally {
+                    ftp.disconnect();
+                }
             }
         } catch (IOException ex) {
             LOGGER.info("FTP断开连接异常:" + ex.getMessage());
