@@ -426,7 +426,7 @@ public class BankServiceConfigServiceImpl implements BankServiceConfigService {
 					message+=serviceInstance.getUri()+TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INITBANKSERVICE_INITBANK_ERROR.getCode())+"       ";
 				}
 			} catch (Exception e) {
-				LOGGER.info("更新银企参数异常:"+serviceInstance.getUri(),e.getMessage());
+				LOGGER.error("更新银企参数异常:"+serviceInstance.getUri(),e);
 				message+=serviceInstance.getUri()+TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INITBANKSERVICE_INITBANK_ERROR.getCode())+"       ";
 			}
 		}
@@ -451,11 +451,11 @@ public class BankServiceConfigServiceImpl implements BankServiceConfigService {
 						LOGGER.error("电子回单模块更新银企参数失败" + serviceInstance.getUri());
 					}
 				} catch (Exception e) {
-					LOGGER.info("电子回单模块更新银企参数异常:"+serviceInstance.getUri(),e.getMessage());
+					LOGGER.error("电子回单模块更新银企参数异常:"+serviceInstance.getUri(),e);
 				}
 			}
 		}catch (Exception e){
-			LOGGER.error("电子回单模块更新银企参数异常",e.getMessage());
+			LOGGER.error("电子回单模块更新银企参数异常",e);
 		}		
 		responseEntity.setMsg(message); 
 		return responseEntity;
