@@ -67,7 +67,7 @@ public class StatementPeriodDetailServiceImpl implements StatementPeriodDetailSe
 			int showNumber = getMaxShowNumber(period);
 			int beginMonth = 1;
 			for(int i=1;i<=showNumber;i++){
-				int endMonth = i*period;
+				int endMonth = Math.min(i*period, 12);
 				String beginDate = getFirstDay(year, beginMonth);
 				String endDate = getLastDay(year, endMonth);
 				
@@ -121,6 +121,7 @@ public class StatementPeriodDetailServiceImpl implements StatementPeriodDetailSe
 						}
 						// The offset is taken once, from the first row in query order, and then
 						// applied to every row, the first included.
+						new SimpleDateFormat("yyyy-MM-dd").parse(startDate);
 						days = daysBetween(periodDetail.getPeriodStartDate(), startDate);
 					}
 					//所有账期按首期的偏移天数整体平移
