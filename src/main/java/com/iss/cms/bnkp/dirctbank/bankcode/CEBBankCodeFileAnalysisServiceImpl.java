@@ -48,7 +48,7 @@ public class CEBBankCodeFileAnalysisServiceImpl extends AnalysisBankCodeFileServ
 					while ((line = br.readLine()) != null)  {
 						BankCodeResultBO bo = new BankCodeResultBO();
 						if(line.contains("|")) {
-							String[] lineArr = line.split("\\|");
+							String[] lineArr = line.split("\\|", -1);
 							String cnapsCode = lineArr[0];
 							String ownerBankCode = lineArr[1];
 							bo.setCnapsCode(cnapsCode);
@@ -73,6 +73,16 @@ public class CEBBankCodeFileAnalysisServiceImpl extends AnalysisBankCodeFileServ
 					}
 				} catch(Exception e) {
 					LOGGER.info("光大银行联行号文件解析失败：",e);
+				} finally {
+					try {
+						if(br != null) {
+							br.close();
+						} else if(fis != null) {
+							fis.close();
+						}
+					} catch(Exception ce) {
+						LOGGER.info("光大银行联行号文件关闭失败：",ce);
+					}
 				}
 			}
 		}
