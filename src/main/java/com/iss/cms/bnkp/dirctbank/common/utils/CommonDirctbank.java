@@ -154,8 +154,7 @@ public class CommonDirctbank {
 	 */
 	public static QueryAcctTransBO coverToQueryAcctTrans(AcctDetailInfoResponseBO account, Date startDate, Date endDate) {
 		QueryAcctTransBO queryAcctTransBO = new QueryAcctTransBO();
-		// Any exception in this block is only printed. The object is returned filled up to the
-		// failing step.
+		// Any exception in this block is logged with the account and thrown to the caller.
 		try {
 			queryAcctTransBO.setAccountNo(account.getAcctNo());
 			queryAcctTransBO.setAccountName(account.getAcctName());
@@ -185,7 +184,7 @@ public class CommonDirctbank {
 			queryAcctTransBO.setNameOfCountry(account.getCountryName());
 
 			// There is no emptiness check here. A missing first use org lands in the catch below,
-			// which leaves the customer, branch, bank code override and cash-pool fields unset.
+			// which fails the conversion.
 			queryAcctTransBO.setOrgId(((UseOrg) account.getUseOrgList().get(0)).getUseOrgKey());
 			Cust cust = new Cust();
 			cust = setCust(queryAcctTransBO.getOrgId());
@@ -215,8 +214,14 @@ public class CommonDirctbank {
 
 			queryAcctTransBO.setCashPoolFlag(account.getCashPoolFlag());
 
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (ISSServiceException ex) {
+			LOGGER.error("转换交易查询对象异常" + JSON.toJSONString(account), ex);
+			throw ex;
+		} catch (Exception ex) {
+			LOGGER.error("转换交易查询对象异常" + JSON.toJSONString(account), ex);
+			throw ISSExceptionFactory.wrapException(ISSServiceException.class,
+					GlobalExceptionEnums.ERROR.getCode(),
+					GlobalExceptionEnums.ERROR.getName(), ex);
 		}
 		return queryAcctTransBO;
 	}
