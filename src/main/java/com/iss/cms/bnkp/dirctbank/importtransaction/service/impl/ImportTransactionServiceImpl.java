@@ -534,11 +534,13 @@ public class ImportTransactionServiceImpl implements ImportTransactionService {
 				for (RequestOrgStructApiBO requestOrgStructApiBO : requestOrgStructApiBOList) {
 					orgList.add(requestOrgStructApiBO.getOrgKey());
 				}
-				// With no visible orgs, no org filter is set at all.
+				// With no visible orgs, no account is returned.
 				if (!orgList.isEmpty()) {
 					String[] accountOrgKeyarr = new String[orgList.size()];
 					accountOrgKeyarr = orgList.toArray(accountOrgKeyarr);
 					requestQueryAcctInfoListBO.setUseOrgKeyList(accountOrgKeyarr);
+				} else {
+					return new ArrayList<AcctDetailInfoResponseBO>();
 				}
 
 			} else {
@@ -602,6 +604,10 @@ public class ImportTransactionServiceImpl implements ImportTransactionService {
 				// backward walk compares day starts parsed with format 1.
 				importBO.setBeginDate(DateFormat.formatDate(DateFormat.parseDate(startDate, 1),1));
 				importBO.setEndDate(DateFormat.formatDate(DateFormat.parseDate(endDate, 1),1));
+				if (DateFormat.getIntervalDay(DateFormat.parseDate(importBO.getEndDate(), 1),
+						DateFormat.parseDate(DateFormat.getCurNow(), 1)) < 1) {
+					importBO.setEndDate(DateFormat.formatDate(DateFormat.getNextDate(new Date(), -1), 1));
+				}
 				this.importHisAcctBalance(importBO, account, acctHisTransInfoList);
 			} catch (Exception e) {
 				LOGGER.error("推算历史余额导入出错" + JSON.toJSONString(importBO), e);
