@@ -142,7 +142,7 @@ public class InitBankServiceComponent implements ApplicationRunner {
 						}
 					}
 				} catch (ISSServiceException ex) {
-					LOGGER.error("动态数据源切换失败！");
+					LOGGER.error("租户" + tenantId + "初始化直联银行失败！", ex);
 				} catch (Exception ex) {
 					LOGGER.error("动态数据源切换失败！", ex);
 				}
@@ -216,14 +216,14 @@ public class InitBankServiceComponent implements ApplicationRunner {
 		list.add(param7);
 		ConfigInfo.ParameterInfo param8 = new ConfigInfo.ParameterInfo();
 		param8.setName("sp.icip.reimburse.size");
-		param8.setValue(bankServiceConfig.getSpIcipReimburseSize().toString());
+		param8.setValue(bankServiceConfig.getSpIcipReimburseSize() == null ? null : bankServiceConfig.getSpIcipReimburseSize().toString());
 		list.add(param8);
 		ConfigInfo.ParameterInfo param9 = new ConfigInfo.ParameterInfo();
 		param9.setName("sp.icip.hisBalance.caculate");
 		param9.setValue(bankServiceConfig.getSpIcipHisbalanceCaculate());
 		list.add(param9);
 		// Only version "0002" gets the HTTPS encrypt transporter parameter.
-		if(bankServiceConfig.getSpIcipVersion().equals("0002")){
+		if("0002".equals(bankServiceConfig.getSpIcipVersion())){
 			ConfigInfo.ParameterInfo param10 = new ConfigInfo.ParameterInfo();
 			param10.setName("sp.icip.transporter");
 			param10.setValue("com.iss.itreasury.bs.icip.server.HttpsEncryptTransporter");

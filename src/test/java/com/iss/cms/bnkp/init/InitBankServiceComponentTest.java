@@ -50,6 +50,10 @@ public class InitBankServiceComponentTest {
 
     @Test
     void startupBuildsOneBankServicePerActiveRowAndListsEveryFrontServer() throws Exception {
+        BankServiceConfigBO bare = row("TP1_N", "B0005H111000001", "交通银行", "交行前置机N", "http://localhost:9100/icip");
+        bare.setSpIcipReimburseSize(null);
+        bare.setSpIcipVersion(null);
+        bankServiceConfigService.insertBankServiceConfig(bare);
         bankServiceConfigService.insertBankServiceConfig(row("TP1_A", "B0005H111000001", "交通银行", "交行前置机A", "http://localhost:9101/icip"));
         bankServiceConfigService.insertBankServiceConfig(row("TP1_B", "B0005H111000001", "交通银行", "交行前置机B", "http://localhost:9102/icip"));
 
@@ -57,10 +61,12 @@ public class InitBankServiceComponentTest {
 
         assertEquals("http://localhost:9101/icip", url("TP1_A"));
         assertEquals("http://localhost:9102/icip", url("TP1_B"));
+        assertEquals("http://localhost:9100/icip", url("TP1_N"));
         assertTrue(BankServiceUtils.isAvailableBankType("B0005H111000001"));
         Map<String, String> frontServers = new HashMap<>();
         frontServers.put("TP1_A", "交行前置机A");
         frontServers.put("TP1_B", "交行前置机B");
+        frontServers.put("TP1_N", "交行前置机N");
         assertEquals(frontServers, BankServiceUtils.getAllAvailableDirectCodeName("B0005H111000001"));
     }
 }
