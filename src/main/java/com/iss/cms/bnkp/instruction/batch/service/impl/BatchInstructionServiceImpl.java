@@ -150,7 +150,7 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
             		instruction.setSumTotal(sumTotal);//总笔数
             		// When the caller filtered by payableNo, the main row keeps its own value;
             		// otherwise it shows the first child's.
-            		if(org.springframework.util.StringUtils.isEmpty(batchInstructionBO.getPayableNo())) {
+            		if(org.springframework.util.StringUtils.isEmpty(batchInstructionBO.getPayableNo()) && !CollectionUtils.isEmpty(list)) {
             			instruction.setPayableNo(list.get(0).getPayableNo());
             		}
             	}
@@ -383,6 +383,9 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
             List<Instruction> newInstructionList = new ArrayList<>();
             for(int i=0; i<idArr.length; i++){
                 Instruction bankInstrInfo = instructionDao.queryInstructionById(idArr[i]);
+                if(bankInstrInfo == null) {
+                	continue;
+                }
                 // mainOrderNo ends up as the main order of the last id, and the failure check
                 // after sending looks only at that main order, so all ids passed in should belong
                 // to one main order.
@@ -425,7 +428,7 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
             }
             if(newInstructionList.size() <= 0) {
             	// Reached only when nothing was sendable. If nothing was held back either (an
-            	// empty id array), a single not-found message replaces the text; if some were held
+            	// empty id array or ids that find nothing), a single not-found message replaces the text; if some were held
             	// back, their messages are kept.
             	if(noTerminate) {
                     err = TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode()) + "\\n\\r";
@@ -481,6 +484,7 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
         	// request without checking Modifiable flags. The instruction is sent on its own,
         	// without pack rules or a new batch number.
         	Instruction instruction = instructionDao.queryInstructionById(batchInstructionBO.getId());
+        	if(instruction != null && instruction.getId() != null){
         	instruction.setReceiveAreaNameOfProvince(batchInstructionBO.getReceiveAreaNameOfProvince());//收款网点省名(含自治区)
         	instruction.setReceiveAreaNameOfCity(batchInstructionBO.getReceiveAreaNameOfCity());//收款网点市名
         	instruction.setReceiveBranchName(batchInstructionBO.getReceiveBranchName());// 收款网点
@@ -488,7 +492,6 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
         	instruction.setRecBranchCode(batchInstructionBO.getRecBranchCode());// 收款单位开户行行号
         	instruction.setMemo(batchInstructionBO.getMemo());//备注
         	instruction.setIsSameBank(batchInstructionBO.getIsSameBank());//是否同行
-        	if(instruction != null && instruction.getId() != null){
         		//先设置直联间联路由
         		CommonInstructionBO commonInstructionBO = BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
             	commonInstructionService.setRoute(commonInstructionBO);
@@ -500,7 +503,7 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
                     err += msg + "\\n\\r";
     			}
         	} else {
-                err += instruction.getOrderNo() + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode()) + "\\n\\r";
+                err += (instruction != null ? instruction.getOrderNo() : batchInstructionBO.getId()) + ":" + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode()) + "\\n\\r";
         	}
             LOGGER.info(err);
             return err;
@@ -614,22 +617,24 @@ public class BatchInstructionServiceImpl implements BatchInstructionService {
         		}
         	}
            	LOGGER.info(secondSplitList.size() + "," + "使用对私参数分包的指令"  + JSON.toJSONString(secondSplitList));
-           	// Here the whole input list is cut in input order, whatever its buscod or same-bank
-           	// values, so one package can mix them. With packetSize 3 and 7 instructions the
+           	// Each buscod group is cut in input order, so a package never mixes buscod values but
+           	// may mix same-bank values. With packetSize 3 and a group of 7 instructions the
            	// packages are [0,3), [3,6) and [6,7). packetSize must be at least 1, since i advances
            	// by it.
-           	for (int i = 0; i < instructionList.size(); i += packRules.getPacketSize()) {
+           	for (List<Instruction> minlist : secondSplitMap.values()) {
+           	for (int i = 0; i < minlist.size(); i += packRules.getPacketSize()) {
                 List<Instruction> subList = null;
-                if (i + packRules.getPacketSize() > instructionList.size()) {
-                    // subList returns a view backed by the input list, so packages share the
-                    // Instruction objects, and the input list must not be structurally changed
+                if (i + packRules.getPacketSize() > minlist.size()) {
+                    // subList returns a view backed by the group list, so packages share the
+                    // Instruction objects, and the group list must not be structurally changed
                     // while the packages are in use.
-                    subList = instructionList.subList(i, instructionList.size());
+                    subList = minlist.subList(i, minlist.size());
                 } else {
-                    subList = instructionList.subList(i, i + packRules.getPacketSize());
+                    subList = minlist.subList(i, i + packRules.getPacketSize());
                 }
                 resultList.add(subList);
             }
+           	}
 		} 
         else {
         	LOGGER.info("对私参数不同不能组一个包，同行和跨行不能组一个包");
