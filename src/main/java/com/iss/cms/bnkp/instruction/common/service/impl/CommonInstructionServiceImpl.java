@@ -743,11 +743,10 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                     }
                     //发送前校验
                     String messageBeforeValid = validInstructionBeforeSend(instructionList.get(i));
-                    // A validation message ends the whole call before any bank request.
-                    // Instructions earlier in the loop keep whatever state they were already
-                    // given.
+                    // A validation message skips this instruction. The other instructions in the
+                    // list are still processed and sent.
                     if (!StringUtils.isEmpty(messageBeforeValid)) {
-                        return;
+                        continue;
                     }
                     instructionList.get(i).setUpdateByCode(loginUserInfo.getUserCode());
                     instructionList.get(i).setUpdateByName(loginUserInfo.getUserName());
@@ -814,7 +813,7 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                     int count = lockInstructionSendFlag(instructionList.get(i));
                     if (count < 1) {
                         LOGGER.info("[" + commonInstructionBOList.get(i).getId() + "]发送前修改指令状态失败,可能该笔指令已被线程使用:" + JSON.toJSONString(commonInstructionBOList));
-                        return;
+                        continue;
                     }
 
                     List<CommonInstructionBO> commList = new ArrayList<>();
@@ -1597,11 +1596,9 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
 										commonInstructionDao.updateInstructionSyncException(commonInstruction);
 										// 记录异常日志
 										CommonInstructionUtils.recordInstructionLog(commonInstruction, 4);
-										// This break leaves the loop over idArr, not only the
-										// branch, so ids after this one are not synchronized in
-										// this call; statuses and logs already collected are still
-										// written after the loop.
-										break;
+										// Moves on to the next id in idArr, so the remaining ids
+										// are still synchronized in this call.
+										continue;
 									}
 								}
 							}
@@ -1674,10 +1671,9 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
 										commonInstructionDao.updateInstructionSyncException(commonInstruction);
 										// 记录异常日志
 										CommonInstructionUtils.recordInstructionLog(commonInstruction, 4);
-										// This break leaves the loop over idArr, as in the
-										// interface 3 branch, so the remaining ids are not
-										// processed in this call.
-										break;
+										// Moves on to the next id in idArr, as in the interface 3
+										// branch, so the remaining ids are still processed.
+										continue;
 									}
 								}
 							}
@@ -1758,7 +1754,7 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
 							{
 								// 根据串号查询对应的单笔指令
 								Instruction singleInstruction = instructionDao.queryInstructionBySerial(instruction.getSerialNo().substring(0,
-										instruction.getSerialNo().indexOf("-3")));
+										instruction.getSerialNo().lastIndexOf("-3")));
 								SingleInstructionBO singleInstructionBO = new SingleInstructionBO();
 								singleInstructionBO.setId(singleInstruction.getId());
 								this.doSendUpdateSingleInstruction(singleInstructionBO);
@@ -1977,6 +1973,11 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
         String err="";
         try {
             Instruction instruction = instructionDao.queryInstructionById(singleInstructionBO.getId());
+            if(instruction==null){
+                err = err+singleInstructionBO.getId()+":"+TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode())+"\\n\\r";
+                LOGGER.info(err);
+                return err;
+            }
             // Text fields are taken from the request only when non-null and non-empty, so a blank
             // value never clears a stored one.
             if(singleInstructionBO.getReceiveAreaNameOfProvince()!=null&&!"".equals(singleInstructionBO.getReceiveAreaNameOfProvince())){
@@ -2722,7 +2723,7 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
         }
 
         if(hashMap.get("payMethod")!=null){
-            bankFieldInfo.setPayMethod(hashMap.get("payMethod").toString());
+            foreignExchange.setPayMethod(hashMap.get("payMethod").toString());
         }
 
         //国结本地类型-localType
@@ -4183,10 +4184,10 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
 	private Map<String, List<BackInstructionBO>> assembleBackWriteInstructionListMap(List<BackInstructionBO> dbBackInstructionBOList, String tenantId) throws Exception {
 		Map<String, List<BackInstructionBO>> backWriteInstructionListMap = new HashMap<>();
 		for (BackInstructionBO backInstructionBO : dbBackInstructionBOList) {
-			// The serial number is cut at the first "-3", so "P100-3" becomes "P100" and "A-31-3"
-			// becomes "A".
+			// The serial number is cut at the last "-3", so "P100-3" becomes "P100" and "A-31-3"
+			// becomes "A-31".
 			if (StringUtils.isNotEmpty(backInstructionBO.getSerialNo()) && backInstructionBO.getSerialNo().contains("-3")) {
-				backInstructionBO.setSerialNo(backInstructionBO.getSerialNo().substring(0, backInstructionBO.getSerialNo().indexOf("-3")));
+				backInstructionBO.setSerialNo(backInstructionBO.getSerialNo().substring(0, backInstructionBO.getSerialNo().lastIndexOf("-3")));
 			}
 			backInstructionBO.setTenantId(tenantId);
 			String moduleContextPath = backInstructionBO.getModuleContextPath();
