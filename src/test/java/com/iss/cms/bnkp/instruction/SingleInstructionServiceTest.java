@@ -98,6 +98,9 @@ class SingleInstructionServiceTest {
         String id = instructionDao.queryInstructionBySerial("SI-M1").getId();
 
         assertEquals("", singleInstructionService.doSendSingleInstruction(new String[] { id }));
+        SingleInstructionBO unknown = new SingleInstructionBO();
+        unknown.setId("SI-NONE");
+        assertTrue(singleInstructionService.doSendUpdateSingleInstruction(unknown).startsWith("SI-NONE:"));
 
         Instruction marked = instructionDao.queryInstructionById(id);
         assertEquals(2, marked.getTransactionStatus());

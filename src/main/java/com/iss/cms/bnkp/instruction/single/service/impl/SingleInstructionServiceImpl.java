@@ -506,27 +506,29 @@ public class SingleInstructionServiceImpl implements SingleInstructionService {
         String err = "";
         try {
             Instruction instruction = instructionDao.queryInstructionById(singleInstructionBO.getId());
-            Integer transactionStatus = instruction.getTransactionStatus();
+            Integer transactionStatus = instruction != null ? instruction.getTransactionStatus() : null;
 
-            // 收款人省份名称
-            instruction.setReceiveAreaNameOfProvince(singleInstructionBO.getReceiveAreaNameOfProvince());
-            // 收款人城市名称
-            instruction.setReceiveAreaNameOfCity(singleInstructionBO.getReceiveAreaNameOfCity());
-            // 收款人支行名称
-            instruction.setReceiveBranchName(singleInstructionBO.getReceiveBranchName());
-            instruction.setSegReserved1(singleInstructionBO.getSegReserved1());
+            if (instruction != null) {
+                // 收款人省份名称
+                instruction.setReceiveAreaNameOfProvince(singleInstructionBO.getReceiveAreaNameOfProvince());
+                // 收款人城市名称
+                instruction.setReceiveAreaNameOfCity(singleInstructionBO.getReceiveAreaNameOfCity());
+                // 收款人支行名称
+                instruction.setReceiveBranchName(singleInstructionBO.getReceiveBranchName());
+                instruction.setSegReserved1(singleInstructionBO.getSegReserved1());
 
-            // 收款行编码
-            instruction.setRecBranchCode(singleInstructionBO.getRecBranchCode());
-            // 备注
-            if (singleInstructionBO.getMemo() != null && !"".equals(singleInstructionBO.getMemo())) {
-                instruction.setMemo(singleInstructionBO.getMemo());
+                // 收款行编码
+                instruction.setRecBranchCode(singleInstructionBO.getRecBranchCode());
+                // 备注
+                if (singleInstructionBO.getMemo() != null && !"".equals(singleInstructionBO.getMemo())) {
+                    instruction.setMemo(singleInstructionBO.getMemo());
+                }
+                // 是否同行
+                if (singleInstructionBO.getIsSameBank() != null) {
+                    instruction.setIsSameBank(singleInstructionBO.getIsSameBank());
+                }
+                instruction.setRemark(singleInstructionBO.getRemark());
             }
-            // 是否同行
-            if (singleInstructionBO.getIsSameBank() != null) {
-                instruction.setIsSameBank(singleInstructionBO.getIsSameBank());
-            }
-            instruction.setRemark(singleInstructionBO.getRemark());
 
             //对单条数据进行处理 ,保存:更新指令表
             if (instruction != null && instruction.getId() != null) {
@@ -560,7 +562,7 @@ public class SingleInstructionServiceImpl implements SingleInstructionService {
                     err += str;
                 }
             } else {
-                err += instruction.getOrderNo() + ":"
+                err += (instruction != null ? instruction.getOrderNo() : singleInstructionBO.getId()) + ":"
                         + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode())
                         + "\\n\\r";
             }
@@ -590,41 +592,43 @@ public class SingleInstructionServiceImpl implements SingleInstructionService {
             CreditInstruction creditInstruction = creditInstructionDao
                     .queryCreditInstructionById(singleCreditInstructionBO.getId());
 
-            // 收款人省份名称
-            if (singleCreditInstructionBO.getReceiveAreaNameOfProvince() != null
-                    && !"".equals(singleCreditInstructionBO.getReceiveAreaNameOfProvince())) {
-                creditInstruction.setReceiveAreaNameOfProvince(singleCreditInstructionBO.getReceiveAreaNameOfProvince());
-            }
-            // 收款人城市名称
-            if (singleCreditInstructionBO.getReceiveAreaNameOfCity() != null
-                    && !"".equals(singleCreditInstructionBO.getReceiveAreaNameOfCity())) {
-                creditInstruction.setReceiveAreaNameOfCity(singleCreditInstructionBO.getReceiveAreaNameOfCity());
-            }
-            // 收款人支行名称
-            if (singleCreditInstructionBO.getReceiveBranchName() != null
-                    && !"".equals(singleCreditInstructionBO.getReceiveBranchName())) {
-                creditInstruction.setReceiveBranchName(singleCreditInstructionBO.getReceiveBranchName());
-            }
-            if (singleCreditInstructionBO.getSegReserved1() != null
-                    && !"".equals(singleCreditInstructionBO.getSegReserved1())) {
-                creditInstruction.setSegReserved1(singleCreditInstructionBO.getSegReserved1());
-            }
+            if (creditInstruction != null) {
+                // 收款人省份名称
+                if (singleCreditInstructionBO.getReceiveAreaNameOfProvince() != null
+                        && !"".equals(singleCreditInstructionBO.getReceiveAreaNameOfProvince())) {
+                    creditInstruction.setReceiveAreaNameOfProvince(singleCreditInstructionBO.getReceiveAreaNameOfProvince());
+                }
+                // 收款人城市名称
+                if (singleCreditInstructionBO.getReceiveAreaNameOfCity() != null
+                        && !"".equals(singleCreditInstructionBO.getReceiveAreaNameOfCity())) {
+                    creditInstruction.setReceiveAreaNameOfCity(singleCreditInstructionBO.getReceiveAreaNameOfCity());
+                }
+                // 收款人支行名称
+                if (singleCreditInstructionBO.getReceiveBranchName() != null
+                        && !"".equals(singleCreditInstructionBO.getReceiveBranchName())) {
+                    creditInstruction.setReceiveBranchName(singleCreditInstructionBO.getReceiveBranchName());
+                }
+                if (singleCreditInstructionBO.getSegReserved1() != null
+                        && !"".equals(singleCreditInstructionBO.getSegReserved1())) {
+                    creditInstruction.setSegReserved1(singleCreditInstructionBO.getSegReserved1());
+                }
 
-            // 收款行编码
-            if (singleCreditInstructionBO.getRecBranchCode() != null
-                    && !"".equals(singleCreditInstructionBO.getRecBranchCode())) {
-                creditInstruction.setRecBranchCode(singleCreditInstructionBO.getRecBranchCode());
-            }
-            // 备注
-            if (singleCreditInstructionBO.getMemo() != null && !"".equals(singleCreditInstructionBO.getMemo())) {
-                creditInstruction.setMemo(singleCreditInstructionBO.getMemo());
-            }
-            // 是否同行
-            if (singleCreditInstructionBO.getIsSameBank() != null) {
-                creditInstruction.setIsSameBank(singleCreditInstructionBO.getIsSameBank());
-            }
-            if (singleCreditInstructionBO.getRemark() != null && !"".equals(singleCreditInstructionBO.getRemark())) {
-                creditInstruction.setRemark(singleCreditInstructionBO.getRemark());
+                // 收款行编码
+                if (singleCreditInstructionBO.getRecBranchCode() != null
+                        && !"".equals(singleCreditInstructionBO.getRecBranchCode())) {
+                    creditInstruction.setRecBranchCode(singleCreditInstructionBO.getRecBranchCode());
+                }
+                // 备注
+                if (singleCreditInstructionBO.getMemo() != null && !"".equals(singleCreditInstructionBO.getMemo())) {
+                    creditInstruction.setMemo(singleCreditInstructionBO.getMemo());
+                }
+                // 是否同行
+                if (singleCreditInstructionBO.getIsSameBank() != null) {
+                    creditInstruction.setIsSameBank(singleCreditInstructionBO.getIsSameBank());
+                }
+                if (singleCreditInstructionBO.getRemark() != null && !"".equals(singleCreditInstructionBO.getRemark())) {
+                    creditInstruction.setRemark(singleCreditInstructionBO.getRemark());
+                }
             }
 
             if (creditInstruction != null && creditInstruction.getId() != null) {
@@ -659,7 +663,7 @@ public class SingleInstructionServiceImpl implements SingleInstructionService {
                     err += str;
                 }
             } else {
-                err += creditInstruction.getOrderNo() + ":"
+                err += (creditInstruction != null ? creditInstruction.getOrderNo() : singleCreditInstructionBO.getId()) + ":"
                         + TextUtil.getText(BnkpExceptionCodeEnum.BNKP_INSTRUCTION_INSTRUCTION_GETINSTRUCTION_ERROR.getCode())
                         + "\\n\\r";
             }
