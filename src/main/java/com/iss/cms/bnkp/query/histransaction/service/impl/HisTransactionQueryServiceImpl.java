@@ -37,6 +37,7 @@ import com.jcraft.jsch.Session;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -262,7 +263,9 @@ public class HisTransactionQueryServiceImpl implements HisTransactionQueryServic
 			//设置下载格式
 			response.setContentType("application/x-download");
 			//设置下载文件名
-			response.addHeader("Content-Disposition", "attachment; filename=" + fileName);
+			String encodedName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20").replace("*", "%2A");
+			response.addHeader("Content-Disposition", encodedName.equals(fileName) ? "attachment; filename=" + fileName
+					: "attachment; filename=\"" + encodedName + "\"; filename*=UTF-8''" + encodedName);
 			out = response.getOutputStream();
 			int len = 0;
 			byte[] buffer = new byte[1024];
