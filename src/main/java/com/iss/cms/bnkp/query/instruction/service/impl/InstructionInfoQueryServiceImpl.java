@@ -78,6 +78,7 @@ public class InstructionInfoQueryServiceImpl implements InstructionQueryService 
 
             QueryDataAuthBO queryDataAuthBO = null;
             if (StringUtils.isNotBlank(instructionQueryBO.getOrgId())){//如果选中了机构，取机构自身的机构权限即可
+                checkOrgDataAuth(instructionQueryBO.getOrgId());
                  queryDataAuthBO = commonApiClientService.queryDataAuthInQueryType(null);
                 List<String> orgstructDataAuth = new ArrayList<>();
                 orgstructDataAuth.add(instructionQueryBO.getOrgId());
@@ -215,6 +216,7 @@ public class InstructionInfoQueryServiceImpl implements InstructionQueryService 
 
             QueryDataAuthBO queryDataAuthBO = null;
             if (StringUtils.isNotBlank(instructionQueryBO.getOrgId())){
+                checkOrgDataAuth(instructionQueryBO.getOrgId());
                 queryDataAuthBO = commonApiClientService.queryDataAuthInQueryType(null);
                 List<String> orgstructDataAuth = new ArrayList<>();
                 orgstructDataAuth.add(instructionQueryBO.getOrgId());
@@ -389,6 +391,18 @@ public class InstructionInfoQueryServiceImpl implements InstructionQueryService 
 
     }
     
+    private void checkOrgDataAuth(String orgId) {
+        // 校验选中的机构是否在当前用户的机构权限内（包含下级）
+        QueryDataAuthBO orgDataAuthBO = commonApiClientService.queryDataAuthInQueryType(2);
+        List<String> authOrgIds = orgDataAuthBO.getDataAuthMap().get("1");
+        if (authOrgIds != null && !authOrgIds.contains(orgId)) {
+            throw ISSExceptionFactory.wrapException(ISSServiceException.class,
+                    GlobalExceptionEnums.ERROR.getCode(),
+                    GlobalExceptionEnums.ERROR.getName(),
+                    new IllegalArgumentException("机构[" + orgId + "]不在数据权限范围内"));
+        }
+    }
+
     private String getCurrencyName(List<ComboEntity> currencys,String currencyCode){
         
         if (StringUtils.isBlank(currencyCode) || currencys == null || currencys.isEmpty()){
