@@ -377,7 +377,7 @@ public class AcctStatementServiceImpl implements AcctStatementService {
             AcctDetailInfoResponseBO account = commonApiClientService.queryAcctInfoByAcctKey(
                     acctStatementBO.getAccountId(), acctStatementBO.getCurrencyCode(), acctStatementBO.getTenantId());
             if (account != null) {
-                // The converter returns null if anything inside it throws.
+                // The converter throws a service exception if anything inside it fails.
                 AcctStatementReceiptBO acctStatementReceiptBO = convertToAcctWaitStatementReceipt(acctStatementBO, account, waitBO);
                 // 查询是否存在有效的回执信息表
                 AcctStatementReceipt searchEntry = new AcctStatementReceipt();
@@ -412,7 +412,7 @@ public class AcctStatementServiceImpl implements AcctStatementService {
     /**
      * Builds a pending receipt from the statement, the account and the pending-reconciliation
      * result. Both account and result are dereferenced without checks, so a null for either is
-     * caught below and gives a null return.
+     * caught below and rethrown as a service exception.
      */
     AcctStatementReceiptBO convertToAcctWaitStatementReceipt(AcctStatementBO acctStatementBO, AcctDetailInfoResponseBO account, QueryWaitStatementReceiptResponseBO result) {
         try {
@@ -438,8 +438,8 @@ public class AcctStatementServiceImpl implements AcctStatementService {
             acctStatementReceiptBO.setCooperativeFinancNetCode(account.getCooperativeFinancNetCode());
             acctStatementReceiptBO.setCooperativeFinancNetName(account.getCooperativeFinancNetName());
             // Same derivation as in convertToAcctStatementReceipt: "yyyy-MM-dd" becomes "yyyy-MM".
-            // Here a missing "-" or null start date is caught below, and the method returns null
-            // instead of throwing.
+            // Here a missing "-" or null start date is caught below and rethrown as a service
+            // exception.
             acctStatementReceiptBO.setPeriod(acctStatementBO.getPeriodStartDate().substring(0,
                     acctStatementBO.getPeriodStartDate().lastIndexOf("-")));// 对账期间
             acctStatementReceiptBO.setBeginDate(acctStatementBO.getPeriodStartDate());
@@ -465,8 +465,9 @@ public class AcctStatementServiceImpl implements AcctStatementService {
             return acctStatementReceiptBO;
         } catch (Exception ex) {
             LOGGER.error("转换成待对账对象出错：", ex);
+            throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(),
+                    GlobalExceptionEnums.ERROR.getName(), ex);
         }
-        return null;
     }
 
 
