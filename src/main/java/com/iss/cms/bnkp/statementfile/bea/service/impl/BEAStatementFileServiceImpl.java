@@ -161,11 +161,11 @@ public class BEAStatementFileServiceImpl extends StatementFileServiceImpl implem
                            acctStatement.setUpdateTime(DateFormat.getCurNow());
                            acctStatement.setDataVersion(1);
                            acctStatement.setDataStatus(1);
-                           // The statement is queued before the insert. A failed insert is still
-                           // handed to createBEAStatementReceiptData.
-                           acctStatementBOList.add(acctStatement);
+                           // The statement is queued only after the insert succeeds, so a failed
+                           // insert is not handed to createBEAStatementReceiptData.
                            // 保存对账单信息
                            acctStatementService.insertAcctStatement(acctStatement);
+                           acctStatementBOList.add(acctStatement);
                            LOGGER.info("东亚银行保存对账单信息："+JSON.toJSONString(acctStatement));
                        }
                    }catch (Exception ex){
@@ -232,7 +232,7 @@ public class BEAStatementFileServiceImpl extends StatementFileServiceImpl implem
                               // "X_123456", which is the same "no_period" form built in
                               // queryStatementFile. That match is what links a downloaded file to
                               // its saved statement.
-                              String period = fileOrigName.substring(fileOrigName.lastIndexOf(".pdf")-6,fileOrigName.lastIndexOf(".pdf"));
+                              String period = fileOrigName.substring(fileOrigName.lastIndexOf('.')-6,fileOrigName.lastIndexOf('.'));
                               String statementNo = bo+"_"+period;
                               LOGGER.info("截取的对账单号："+statementNo);
 
@@ -327,7 +327,7 @@ public class BEAStatementFileServiceImpl extends StatementFileServiceImpl implem
                     acctStatementReceiptService.insertAcctStatementReceipt(acctStatementReceiptBO);
                 }
             }catch (Exception ex){
-                LOGGER.info("东亚银行保存对账回执信息异常："+JSON.toJSONString(acctStatementBO));
+                LOGGER.error("东亚银行保存对账回执信息异常："+JSON.toJSONString(acctStatementBO), ex);
             }
         }
     }
