@@ -126,9 +126,9 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                 fileNames = new String[responseQueryStatementFile.length];
 
                 // The search criteria do not change from one file to the next, so the lookup is
-                // the same on every pass. A record inserted for an earlier file can make later
-                // files skip insertion.
+                // run once, on the first pass, before any file of this query is inserted.
                 StatementRecordBO searchObj = new StatementRecordBO();
+                List<StatementRecordBO> statementRecordBOS = null;
                 for (int i = 0; i < responseQueryStatementFile.length; i++) {
                     /**实体转换操作*/
                     ResponseQueryStatementInfo responseFile = responseQueryStatementFile[i];
@@ -141,7 +141,9 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                         searchObj.setBeginDate(beginDate);
                         searchObj.setEndDate(endDate);
-                        List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
+                        if (i == 0) {
+                            statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
+                        }
                         if (CollectionUtils.isEmpty(statementRecordBOS)) {
                             StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);
                             if (statementRecordBO != null) {
@@ -198,24 +200,31 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
             LOGGER.info("光大待下载的对账单文件数：" + toBeList.size());
             if (toBeList != null && toBeList.size() > 0) {
                 BankServiceUtils bankService = null;
+                List<StatementRecordBO> failedList = new ArrayList<>();
                 // Groups records by account, so each account is routed to its own front machine
                 // and sent as one generate request.
                 Map<String, List<StatementRecordBO>> resultMapByAcct = toBeList.stream().collect(Collectors.groupingBy(StatementRecordBO::getAcctNo));
                 for (String key : resultMapByAcct.keySet()) {
                     List<StatementRecordBO> result = resultMapByAcct.get(key);
                     LOGGER.info("账户：" + key + "，第二次查询接口失败的回单数：" + result.size());
+                    // A failure for one account is logged, and the loop moves on to the next
+                    // account.
+                    try {
                     String frontPcCode = CommonDirctbank.setRoute(statementSettingBO.getBankType(), key, null);
                     if (frontPcCode == null || "".equals(frontPcCode)) {
-                        // This throw and the one for a missing bankService are outside the
-                        // per-account try. They abort the whole run, so nothing is unzipped or
-                        // marked.
-                        throw ISSExceptionFactory.wrapException(ISSServiceException.class, BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode(), BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName(), InterfaceCodeEnums.ERROR.getCode());
+                        // An account with no route or bank service is logged and skipped; its
+                        // records stay unmarked and the other accounts are still processed.
+                        LOGGER.error("账户：" + key + "，" + BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName());
+                        failedList.addAll(result);
+                        continue;
                     }
                     LOGGER.info("前置机编号:{}", frontPcCode);
                     bankService = BankServiceUtils.getInstance(frontPcCode);
                     if (null == bankService) {
                         String messageBankService = TextUtil.getText(BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode());
-                        throw new Exception(messageBankService);
+                        LOGGER.error("账户：" + key + "，" + messageBankService);
+                        failedList.addAll(result);
+                        continue;
                     }
                     /**生成对账单*/
                     RequestGenerateStatementInfo[] requestGenerateStatementInfos = new RequestGenerateStatementInfo[result.size()];
@@ -227,12 +236,12 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         rgrf.setRecepitBatchNo(recordBO.getReceiptBatchNo());
                         requestGenerateStatementInfos[i] = rgrf;
                     }
-                    // A failure for one account is logged, and the loop moves on to the next
-                    // account.
-                    try {
                         LOGGER.info("生成对账单请求入参：" + JSON.toJSONString(requestGenerateStatementInfos));
                         ResponseGenerateStatementInfo[] responseGenerateStatementFile = bankService.generateStatementFile(requestGenerateStatementInfos);
                         LOGGER.info("生成对账单响应:" + JSON.toJSONString(responseGenerateStatementFile));
+                        if (responseGenerateStatementFile == null || responseGenerateStatementFile[0].isOperateFailed()) {
+                            failedList.addAll(result);
+                        }
                         if (responseGenerateStatementFile != null) {
                             // Only the first response's failure flag decides whether any file of
                             // this account is downloaded or saved.
@@ -255,6 +264,7 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
 
                                     } catch (Exception ex) {
                                         LOGGER.info("下载对账单异常:" + JSON.toJSONString(responseGenerateStatementFile[j]));
+                                        failedList.addAll(result);
                                     }
                                 }
                                 for (int j = 0; j < responseGenerateStatementFile.length; j++) {
@@ -271,9 +281,10 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                                                 searchObj.setCurrencyCode(result.get(k).getCurrencyCode());
                                                 searchObj.setPeriodStartDate(result.get(k).getBeginDate());
                                                 searchObj.setPeriodEndDate(result.get(k).getEndDate());
+                                                searchObj.setStatementNo(name.substring(0, name.lastIndexOf(".zip")));
                                                 List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
                                                 // A statement is inserted only when none exists for
-                                                // the same bank, account, currency and period, so
+                                                // the same bank, account, currency, period and number, so
                                                 // reruns do not duplicate it.
                                                 if (CollectionUtils.isEmpty(searchList)) {
                                                     // Takes the text before the last ".zip", e.g.
@@ -312,6 +323,7 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         }
                     } catch (Exception ex) {
                         LOGGER.info("生成对账单异常:", ex);
+                        failedList.addAll(result);
                     }
                 }
                 List<File> uploadList = new ArrayList<>();
@@ -392,10 +404,13 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                             LOGGER.info("======对账单文件上传异常======" + file.getName(), ex);
                         }
                     }
-                    // Marks every fetched record with secondSuccess 1, even one whose generate or
-                    // download call failed. Once marked, it no longer matches the secondSuccess 2
-                    // filter above, so it is not picked up again.
+                    // Marks each fetched record with secondSuccess 1, except those whose route,
+                    // generate or download step failed. Those keep secondSuccess 2 and match the
+                    // filter above, so they are picked up again.
                     for (StatementRecordBO recordBO : toBeList) {
+                        if (failedList.contains(recordBO)) {
+                            continue;
+                        }
                         try {
                             StatementRecordBO queryRecordBO = statementRecordService.queryStatementRecordById(recordBO.getId());
                             queryRecordBO.setSecondSuccess(1);
