@@ -124,13 +124,12 @@ public class CMBCStatementFileServiceImpl extends StatementFileServiceImpl imple
 						searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 						searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
 						searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
-						// Existence is checked by bank type, account, currency and period, not by
-						// file name. Once the first file of this response is inserted, later files
-						// for the same period find that row and are not inserted.
+						// Existence is checked by bank type, account, currency and period, and then
+						// by statement number, so every file of this response gets its own row.
 						List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
-						if(CollectionUtils.isEmpty(searchList)){
+						String statementNo = name.substring(0, Math.max(name.lastIndexOf(".pdf"), name.lastIndexOf(".PDF")));
+						if(CollectionUtils.isEmpty(searchList) || acctStatementService.queryAcctStatementByStatementNo(statementNo) == null){
 							// 保存文件下载流水的数据
-							String statementNo = name.substring(0, name.lastIndexOf(".pdf"));
 							AcctStatementBO acctStatement = new AcctStatementBO();
 							acctStatement.setBankType(queryStatementFileBO.getBankType());
 							acctStatement.setAccountNo(queryStatementFileBO.getAcctNo());
