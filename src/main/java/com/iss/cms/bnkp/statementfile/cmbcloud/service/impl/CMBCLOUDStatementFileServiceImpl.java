@@ -34,6 +34,7 @@ import com.iss.itreasury.bs.statement.ResponseQueryStatementInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -116,26 +117,27 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 								BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_STAMEMENTFILE_QUERY_ERROR.getCode(),
 								BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_STAMEMENTFILE_QUERY_ERROR.getName());
 					}
-					// Replaced on every page, so the returned array holds only the names from the
-					// last non-empty response.
-					fileNames = new String[responseQueryStatementFile.length];
+					// Grown on every page, so the returned array holds the names from all
+					// non-empty responses.
+					int offset = fileNames == null ? 0 : fileNames.length;
+					fileNames = fileNames == null ? new String[responseQueryStatementFile.length] : Arrays.copyOf(fileNames, offset + responseQueryStatementFile.length);
 					StatementRecordBO searchObj = new StatementRecordBO();
 					for (int i = 0; i < responseQueryStatementFile.length; i++) {
 						ResponseQueryStatementInfo responseFile = responseQueryStatementFile[i];
 						try {
 							// 银行返回文件名
-							fileNames[i] = responseFile.getFileName();
+							fileNames[offset + i] = responseFile.getFileName();
 							// 查询是否已存在
 							searchObj.setBankType(queryStatementFileBO.getBankType());
 							searchObj.setAcctNo(queryStatementFileBO.getAcctNo());
 							searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 							searchObj.setBeginDate(beginDate);
 							searchObj.setEndDate(endDate);
-							// The lookup key is bank type, account, currency and date range, not
-							// file name. Once the first entry of a range is inserted, later
-							// entries for the same range find it and are skipped.
+							// The lookup key is bank type, account, currency and date range. An
+							// entry is skipped only when a record of that range already has the
+							// same file name.
 							List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
-							if(CollectionUtils.isEmpty(statementRecordBOS)){
+							if(CollectionUtils.isEmpty(statementRecordBOS) || statementRecordBOS.stream().noneMatch(r -> StringUtils.equals(r.getFileName(), responseFile.getFileName()))){
 								// 保存第一次查询结果
 								StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);
 								if(statementRecordBO != null){
@@ -207,18 +209,21 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 			// 判断待下载的对账单文件是否为空
 			if (toBeList != null && toBeList.size() > 0) {
 				BankServiceUtils bankService = null;
+				List<StatementRecordBO> failedList = new ArrayList<>();
 				//遍历账号分别调用第二次查询接口
 				Map<String, List<StatementRecordBO>> resultMapByAcct = toBeList.stream().collect(Collectors.groupingBy(StatementRecordBO::getAcctNo));
 				for (String key : resultMapByAcct.keySet()) {
 					List<StatementRecordBO> result = resultMapByAcct.get(key);
 					LOGGER.info("账户："+ key +"，第二次查询接口失败的回单数："+ result.size());
 					//每个账号调用接口之前，要设置好前置机编号
+					// A route or bank service failure for one account is logged and the loop moves
+					// on to the next account; its records stay unmarked.
+					try {
 					String frontPcCode = CommonDirctbank.setRoute(statementSettingBO.getBankType(), key, null);
 					if (frontPcCode != null && !"".equals(frontPcCode)) {
 						LOGGER.info("前置机编号:{}", frontPcCode);
 						bankService = BankServiceUtils.getInstance(frontPcCode);
 					} else {
-						// A missing route aborts all remaining accounts, not just this one.
 						throw ISSExceptionFactory.wrapException(ISSServiceException.class,
 								BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode(),
 								BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName(),
@@ -227,6 +232,11 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 					if (bankService == null) {
 						String messageBankService = TextUtil.getText(BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode());
 						throw new Exception(messageBankService);
+					}
+					} catch (Exception e) {
+						LOGGER.error("账户：" + key + "，" + BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName(), e);
+						failedList.addAll(result);
+						continue;
 					}
 
 					RequestGenerateStatementInfo[] requestGenerateStatementInfos = new RequestGenerateStatementInfo[result.size()];
@@ -319,9 +329,12 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 										}
 									}
 								}
+							} else {
+								failedList.add(result.get(i));
 							}
 						} catch (Exception e) {
 							LOGGER.info("{}对账单生成接口异常:{}", statementSettingBO.getBankType(), e.getMessage());
+							failedList.add(result.get(i));
 						}
 					}
 				}
@@ -400,10 +413,12 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 						}
 					}
 					LOGGER.info("======对账单文件处理结束======,上传回单文件数量:{}", uploadList.size());
-					// Marks every selected record as done, whether or not its statement was
-					// generated or its file attached. These records are not picked up again by the
-					// query at line 192.
+					// Marks each selected record as done, except those whose route or generate step
+					// failed. Those keep secondSuccess 2 and are picked up again by the query above.
 					for (StatementRecordBO recordBO : toBeList) {
+						if (failedList.contains(recordBO)) {
+							continue;
+						}
 						try {
 							// 更新是否获取第二次查询接口字段
 							StatementRecordBO queryRecordBO = statementRecordService.queryStatementRecordById(recordBO.getId());
