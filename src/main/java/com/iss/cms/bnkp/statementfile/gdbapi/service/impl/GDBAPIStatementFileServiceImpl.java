@@ -200,7 +200,8 @@ public class GDBAPIStatementFileServiceImpl extends StatementFileServiceImpl imp
                     List<StatementRecordBO> result = resultMapByAcct.get(key);
                     LOGGER.info("账户：" + key + "，第二次查询接口失败的回单数：" + result.size());
                     // The route is resolved per account. A missing route or bank service for one
-                    // account stops the remaining accounts and skips the download step.
+                    // account is logged and the loop moves on to the next account.
+                    try {
                     String frontPcCode = CommonDirctbank.setRoute(statementSettingBO.getBankType(), key, null);
                     if (frontPcCode == null || "".equals(frontPcCode)) {
                         throw ISSExceptionFactory.wrapException(ISSServiceException.class, BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode(),
@@ -211,6 +212,10 @@ public class GDBAPIStatementFileServiceImpl extends StatementFileServiceImpl imp
                     if (bankService == null) {
                         String messageBankService = TextUtil.getText(BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode());
                         throw new Exception(messageBankService);
+                    }
+                    } catch (Exception e) {
+                        LOGGER.error("账户：" + key + "，" + BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName(), e);
+                        continue;
                     }
 
                     // The requests are built in the same order as the records of this account.
@@ -260,13 +265,16 @@ public class GDBAPIStatementFileServiceImpl extends StatementFileServiceImpl imp
                                                     searchObj.setCurrencyCode(result.get(k).getCurrencyCode());
                                                     searchObj.setPeriodStartDate(result.get(k).getBeginDate());
                                                     searchObj.setPeriodEndDate(result.get(k).getEndDate());
+                                                    searchObj.setStatementFileName(name);
                                                     List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
                                                     // A statement with the same bank type, account,
-                                                    // currency and period is not inserted again, so
-                                                    // rerunning for pending records is idempotent.
+                                                    // currency, period and file name is not inserted
+                                                    // again, so each file of a period gets its own
+                                                    // statement and rerunning for pending records is
+                                                    // idempotent.
                                                     if (CollectionUtils.isEmpty(searchList)) {
                                                         // 提取对账流水号
-                                                        String statementNo = name.substring(0, name.lastIndexOf(".pdf"));
+                                                        String statementNo = name.substring(0, name.toLowerCase().lastIndexOf(".pdf"));
                                                         //转换对象
                                                         AcctStatementBO acctStatement = new AcctStatementBO();
                                                         acctStatement.setBankType(result.get(k).getBankType());
