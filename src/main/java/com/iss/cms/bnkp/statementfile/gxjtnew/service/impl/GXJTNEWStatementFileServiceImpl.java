@@ -117,11 +117,11 @@ public class GXJTNEWStatementFileServiceImpl extends StatementFileServiceImpl im
 	                        searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 	                        searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
 	                        searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
-	                        // The lookup keys on bank type, account, currency and period, not on
-	                        // file name. If any statement already exists for that period, nothing
-	                        // is inserted for this file.
+	                        // The lookup keys on bank type, account, currency and period; the
+	                        // results are then matched on file name. If a statement with this file
+	                        // name already exists for that period, nothing is inserted for this file.
 	                        List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
-	                        if(CollectionUtils.isEmpty(searchList)) {
+	                        if(CollectionUtils.isEmpty(searchList) || searchList.stream().noneMatch(s -> responseFile.getFileName().equals(s.getStatementFileName()))) {
 	                        	// 对账单编号取文件名去掉扩展名
 	                        	String statementNo = "";
 	                            String name = responseFile.getFileName();
