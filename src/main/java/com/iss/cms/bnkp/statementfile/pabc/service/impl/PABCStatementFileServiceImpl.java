@@ -115,7 +115,7 @@ public class PABCStatementFileServiceImpl extends StatementFileServiceImpl imple
 				ResponseGenerateStatementInfo[] responseGenerateStatementFile = bankService.generateStatementFile(requestGenerateStatementInfos);
 				LOGGER.info("生成对账单响应:" + JSON.toJSONString(responseGenerateStatementFile));
 
-				fileNames = new String[responseGenerateStatementFile.length];
+				fileNames = new String[responseGenerateStatementFile == null ? 0 : responseGenerateStatementFile.length];
 				if (responseGenerateStatementFile != null && responseGenerateStatementFile.length > 0) {
 					for (int j = 0; j < responseGenerateStatementFile.length; j++) {
 						// Only the first name of each generated response is used, so fileNames
@@ -129,16 +129,18 @@ public class PABCStatementFileServiceImpl extends StatementFileServiceImpl imple
                             searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                             searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
                             searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
+                            searchObj.setStatementFileName(name);
                             // The insert below runs only when no record matches bank, account,
-                            // currency and period, so a repeat query for the same period adds no
+                            // currency, period and file name, so each file of a period gets its
+                            // own record and a repeat query for the same period adds no
                             // duplicate.
                             List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
 
                             if (CollectionUtils.isEmpty(searchList)) {
-                                // The statement number is the name before the last ".pdf". For
-                                // example, "A123.pdf" gives "A123". A name without a lowercase
-                                // ".pdf" makes substring throw, and the catch below logs it.
-                                String statementNo = name.substring(0, name.lastIndexOf(".pdf"));
+                                // The statement number is the name before the last ".pdf", in any
+                                // case. For example, "A123.pdf" or "A123.PDF" gives "A123". A name
+                                // without ".pdf" makes substring throw, and the catch below logs it.
+                                String statementNo = name.substring(0, name.toLowerCase().lastIndexOf(".pdf"));
                                 AcctStatementBO acctStatement = new AcctStatementBO();
                                 acctStatement.setBankType(queryStatementFileBO.getBankType());
                                 acctStatement.setAccountNo(queryStatementFileBO.getAcctNo());
