@@ -128,7 +128,7 @@ public class SHBANKStatementFileServiceImpl extends StatementFileServiceImpl imp
 				
 				// Sized to the generate response. A slot whose RecepitInnerNo matches no query
 				// entry stays null in the returned array.
-				fileNames = new String[responseGenerateStatementFile.length];
+				fileNames = new String[responseGenerateStatementFile == null ? 0 : responseGenerateStatementFile.length];
 
 				if (responseGenerateStatementFile != null && responseGenerateStatementFile.length > 0) {
 					for (int j = 0; j < responseGenerateStatementFile.length; j++) {
@@ -149,13 +149,14 @@ public class SHBANKStatementFileServiceImpl extends StatementFileServiceImpl imp
 									searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 									searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
 									searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
-									// The existence check uses bank type, account, currency and
-									// the requested period. Once any record matches, no further
-									// record is inserted for that period.
+									// The existence check uses bank type, account, currency, the
+									// requested period and the statement number, so each file of a
+									// period gets its own record.
+									//剪切名称得到对账单号
+									String statementNo = name.substring(0,name.lastIndexOf(".zip"));
+									searchObj.setStatementNo(statementNo);
 									List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
 									if(CollectionUtils.isEmpty(searchList)) {
-										//剪切名称得到对账单号
-										String statementNo = name.substring(0,name.lastIndexOf(".zip"));
 										//保存对账单基础信息
 										AcctStatementBO acctStatement = new AcctStatementBO();
 										acctStatement.setBankType(queryStatementFileBO.getBankType());
