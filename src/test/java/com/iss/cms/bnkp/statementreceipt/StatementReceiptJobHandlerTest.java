@@ -14,6 +14,8 @@ import com.iss.finance.core.utils.data.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -90,6 +92,19 @@ class StatementReceiptJobHandlerTest {
         AcctStatementReceipt failed = acctStatementReceiptDao.queryAcctStatementReceiptById(notMatching);
         assertEquals(4, failed.getStatementStatus());
         assertEquals("对账不符", failed.getRespStatusDescOfBank());
+    }
+
+    @Test
+    void aSecondReceiptOfTheSameStatementFailsInsteadOfStayingSent() {
+        String first = receipt("6222000000000001", "RC-TWICE");
+        String second = receipt("6222000000000001", "RC-TWICE");
+        acctStatementReceiptService.doSendStatementReceipt(new String[] { first, second });
+
+        statementReceiptJobHandler.statementReceiptSendJobHandler();
+
+        // one is sent (2), the other, refused as a repeat, failed (4)
+        assertEquals(List.of(2, 4), Stream.of(first, second)
+                .map(id -> acctStatementReceiptDao.queryAcctStatementReceiptById(id).getStatementStatus()).sorted().collect(Collectors.toList()));
     }
 
     @Test

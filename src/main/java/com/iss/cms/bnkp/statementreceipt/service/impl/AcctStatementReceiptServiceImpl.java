@@ -542,9 +542,11 @@ public class AcctStatementReceiptServiceImpl implements AcctStatementReceiptServ
 						LOGGER.info("[" + acctStatementReceipt.getId() + "]发送前修改指令发送标识为已发送");
 					}
 					// This check runs after the row was set to sendFlag 3. A false result returns
-					// without sending, and the row keeps sendFlag 3.
+					// without sending, after the row is put back to status 4 with sendFlag 1.
 					boolean flag = preventRepetitionForStatementReceipt(acctStatementReceipt);
 					if (!flag) {
+						acctStatementReceipt.setDataVersion(acctStatementReceipt.getDataVersion() + 1);
+						updateStatementReceiptFaild(acctStatementReceipt);
 						return;
 					}
 					// Keeps the in-memory copy in step with the sendFlag 3 written above and
@@ -720,9 +722,10 @@ public class AcctStatementReceiptServiceImpl implements AcctStatementReceiptServ
 			executeCondition.setBatchNo(acctStatementReceipt.getBatchNo());//批号
 			executeCondition.setPageSequenceNo(acctStatementReceipt.getPageSequenceNo());
 		} catch (Exception ex) {
-			// A conversion error is logged and the partly filled condition is still returned, and
-			// then sent, by the caller.
+			// A conversion error is logged and rethrown, so the partly filled condition is not
+			// sent by the caller.
 			LOGGER.error("对账回执指令转换成银企对象异常：" + JSON.toJSONString(acctStatementReceipt), ex);
+			throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(), GlobalExceptionEnums.ERROR.getName(), ex);
 		}
 		return executeCondition;
 	}
