@@ -339,16 +339,15 @@ public class InitBankConfig {
         list.add(param7);
         ConfigInfo.ParameterInfo param8 = new ConfigInfo.ParameterInfo();
         param8.setName("sp.icip.reimburse.size");
-        // The reimburse size must be non-null, or toString throws NullPointerException.
-        param8.setValue(bankServiceConfig.getSpIcipReimburseSize().toString());
+        param8.setValue(bankServiceConfig.getSpIcipReimburseSize() == null ? null : bankServiceConfig.getSpIcipReimburseSize().toString());
         list.add(param8);
         ConfigInfo.ParameterInfo param9 = new ConfigInfo.ParameterInfo();
         param9.setName("sp.icip.hisBalance.caculate");
         param9.setValue(bankServiceConfig.getSpIcipHisbalanceCaculate());
         list.add(param9);
 
-        // The version must be non-null. Only "0002" adds the HTTPS encrypting transporter.
-        if (bankServiceConfig.getSpIcipVersion().equals("0002")) {
+        // Only "0002" adds the HTTPS encrypting transporter.
+        if ("0002".equals(bankServiceConfig.getSpIcipVersion())) {
             ConfigInfo.ParameterInfo param10 = new ConfigInfo.ParameterInfo();
             param10.setName("sp.icip.transporter");
             param10.setValue("com.iss.itreasury.bs.icip.server.HttpsEncryptTransporter");
