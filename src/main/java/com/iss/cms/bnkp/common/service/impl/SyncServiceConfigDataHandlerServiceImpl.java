@@ -306,8 +306,7 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
 
         ConfigInfo.ParameterInfo param8 = new ConfigInfo.ParameterInfo();
         param8.setName("sp.icip.reimburse.size");
-        // The reimburse size must be set; toString is called on it directly.
-        param8.setValue(bankServiceConfig.getSpIcipReimburseSize().toString());
+        param8.setValue(bankServiceConfig.getSpIcipReimburseSize() == null ? null : bankServiceConfig.getSpIcipReimburseSize().toString());
         list.add(param8);
 
         ConfigInfo.ParameterInfo param9 = new ConfigInfo.ParameterInfo();
@@ -315,9 +314,8 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
         param9.setValue(bankServiceConfig.getSpIcipHisbalanceCaculate());
         list.add(param9);
 
-        // The transporter entry is added only for this exact version value, and the version must
-        // not be null.
-        if(bankServiceConfig.getSpIcipVersion().equals("0002")){
+        // The transporter entry is added only for this exact version value.
+        if("0002".equals(bankServiceConfig.getSpIcipVersion())){
             ConfigInfo.ParameterInfo param10 = new ConfigInfo.ParameterInfo();
             param10.setName("sp.icip.transporter");
             param10.setValue("com.iss.itreasury.bs.icip.server.HttpsEncryptTransporter");
