@@ -206,6 +206,11 @@ public class AcctSalaryStatementServiceImpl implements AcctSalaryStatementServic
             // sub-org list instead, and the org id is cleared so the filter rests on the list
             // alone.
             if (StringUtils.isNotBlank(acctSalaryStatement.getOrgId())) {
+                List<String> authOrgIds = commonApiClientService.queryDataAuthInQueryType(2).getDataAuthMap().get("1");
+                if (authOrgIds != null && !authOrgIds.contains(acctSalaryStatement.getOrgId())) {
+                    throw ISSExceptionFactory.wrapException(ISSServiceException.class, GlobalExceptionEnums.ERROR.getCode(),
+                            GlobalExceptionEnums.ERROR.getName(), new IllegalArgumentException("机构[" + acctSalaryStatement.getOrgId() + "]不在数据权限范围内"));
+                }
                 List<String> orgstructDataAuth = new ArrayList<>();
                 orgstructDataAuth.add(acctSalaryStatement.getOrgId());
                 acctSalaryStatement.setOrgstructDataAuth(orgstructDataAuth);
