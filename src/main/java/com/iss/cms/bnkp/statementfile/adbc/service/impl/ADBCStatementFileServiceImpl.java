@@ -153,17 +153,18 @@ public class ADBCStatementFileServiceImpl extends StatementFileServiceImpl imple
                         searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                         searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
                         searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
+                        searchObj.setStatementFileName(name.substring(name.indexOf("/") + 1));
                         List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
-                        // The search criteria are the same for every file, so once the query
-                        // returns a record for this account, currency and period, later files in
-                        // the same response are not inserted.
+                        // The search also keys on the stored file name (the part after "/"), so a
+                        // record for this account, currency and period stops only the same file,
+                        // not later files in the same response.
                         if (CollectionUtils.isEmpty(searchList) && name.contains("-lst-")) {
-                            // The name must contain "/" and end in lowercase ".pdf", or this
+                            // The name must contain "/" and end in ".pdf" in any case, or this
                             // throws and only this file is skipped. For example, "d/a-lst-1.pdf"
                             // gives the file name "a-lst-1.pdf" and the statement number
                             // "a-lst-1".
                             String new_nfh_name =name.split("/")[1];
-                            String statementNo = new_nfh_name.substring(0, new_nfh_name.lastIndexOf(".pdf"));
+                            String statementNo = new_nfh_name.substring(0, new_nfh_name.toLowerCase().lastIndexOf(".pdf"));
                             AcctStatementBO acctStatement = new AcctStatementBO();
                             acctStatement.setBankType(queryStatementFileBO.getBankType());
                             acctStatement.setAccountNo(queryStatementFileBO.getAcctNo());
