@@ -119,7 +119,7 @@ public class BOCStatementFileServiceImpl extends StatementFileServiceImpl implem
                 ResponseGenerateStatementInfo[] responseGenerateStatementFile = bankService.generateStatementFile(requestGenerateStatementInfos);
                 LOGGER.info("生成对账单响应:" + JSON.toJSONString(responseGenerateStatementFile));
 
-                fileNames = new String[responseGenerateStatementFile.length];
+                fileNames = new String[responseGenerateStatementFile == null ? 0 : responseGenerateStatementFile.length];
                 if (responseGenerateStatementFile != null && responseGenerateStatementFile.length > 0) {
                     for (int j = 0; j < responseGenerateStatementFile.length; j++) {
                         // Only the first file name of each generated statement is kept and
