@@ -241,16 +241,18 @@ public class CIBStatementFileServiceImpl extends StatementFileServiceImpl implem
             statementRecordBO.setEndTime(endTime);
             List<StatementRecordBO> toBeList = statementRecordService.queryStatementRecordList(statementRecordBO);
             LOGGER.info("兴业待下载的对账单文件数：" + toBeList.size());
+            List<StatementRecordBO> failedList = new ArrayList<>();
             if (toBeList != null && toBeList.size() > 0) {
                 com.iss.cms.bnkp.common.utils.BankServiceUtils bankService = null;
                 //根据账户分组，查询前置机
                 Map<String, List<StatementRecordBO>> resultMapByAcct = toBeList.stream().collect(Collectors.groupingBy(StatementRecordBO::getAcctNo));
                 // Records are grouped by account because the route is resolved per account. A
-                // missing route throws out of the whole method, but a failed generate call for one
-                // account is only logged and the next account continues.
+                // missing route or a failed generate call for one account is logged, its records
+                // are left unmarked, and the next account continues.
                 for (String key : resultMapByAcct.keySet()) {
                     List<StatementRecordBO> result = resultMapByAcct.get(key);
                     LOGGER.info("账户：" + key + "，第二次查询接口失败的回单数：" + result.size());
+                    try {
                     //根据账户去获取前置机信息
                     String frontPcCode = CommonDirctbank.setRoute(statementSettingBO.getBankType(), key, null);
                     if (frontPcCode == null || "".equals(frontPcCode)) {
@@ -277,12 +279,12 @@ public class CIBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         rgrf.setRecepitBatchNo(recordBO.getReceiptBatchNo());
                         requestGenerateStatementInfos[i] = rgrf;
                     }
-                    try {
                         LOGGER.info("生成对账单请求入参：" + JSON.toJSONString(requestGenerateStatementInfos));
                         ResponseGenerateStatementInfo[] responseGenerateStatementFile = bankService.generateStatementFile(requestGenerateStatementInfos);
                         LOGGER.info("生成对账单响应:" + JSON.toJSONString(responseGenerateStatementFile));
                     } catch (Exception e) {
                         LOGGER.info("{}对账单生成接口异常:{}", statementSettingBO.getBankType(), e.getMessage());
+                        failedList.addAll(result);
                     }
                 }
             }
@@ -328,7 +330,7 @@ public class CIBStatementFileServiceImpl extends StatementFileServiceImpl implem
                             fileServiceEntity.setFileExtName(extName);
                             fileServiceEntity.setPhysicalFileName(fileOrigName);
                             //回单编号,对账单号
-                            String serialNumber = fileOrigName.substring(0, fileOrigName.lastIndexOf(".pdf"));
+                            String serialNumber = fileOrigName.substring(0, fileOrigName.toLowerCase().lastIndexOf(".pdf"));
                             // For "A_B_C_D.pdf" the statement number is "A_B_C_D", the whole name
                             // without the extension.
                             LOGGER.info("根据文件名截取出的对账单号:" + serialNumber);
@@ -406,6 +408,9 @@ public class CIBStatementFileServiceImpl extends StatementFileServiceImpl implem
                 LOGGER.info("======对账单文件处理结束======,上传回单文件数量:{}", uploadList.size());
                 //中间表更新
                 for (StatementRecordBO recordBO : toBeList) {
+                    if (failedList.contains(recordBO)) {
+                        continue;
+                    }
                     try {
                         StatementRecordBO queryRecordBO = statementRecordService.queryStatementRecordById(recordBO.getId());
                         queryRecordBO.setSecondSuccess(1);
