@@ -136,10 +136,12 @@ public class CZBANKAPIStatementFileServiceImpl extends StatementFileServiceImpl 
                             searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                             searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
                             searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
+                            searchObj.setStatementNo(statementNo);
                             List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
                             // A record is inserted only when none exists for this bank, account,
-                            // currency and period. An existing record is left unchanged, including
-                            // its statement number and file name.
+                            // currency, period and statement number, so each file of a period gets
+                            // its own record. An empty statement number adds no condition. An
+                            // existing record is left unchanged, including its file name.
                             if (CollectionUtils.isEmpty(searchList)) {
                                 AcctStatementBO acctStatement = new AcctStatementBO();
                                 acctStatement.setBankType(queryStatementFileBO.getBankType());
