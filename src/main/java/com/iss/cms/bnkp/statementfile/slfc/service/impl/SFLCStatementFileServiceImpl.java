@@ -104,8 +104,8 @@ public class SFLCStatementFileServiceImpl extends StatementFileServiceImpl imple
 
                 }else{
                     fileNames = new String[responseQueryStatementFile.length];
-                    // One search object is reused for every file. Its fields hold no file name, so
-                    // the lookup is the same for each file in the response.
+                    // One search object is reused for every file. The file name is set on each
+                    // pass, so each file in the response is looked up on its own.
                     StatementRecordBO searchObj = new StatementRecordBO();
                     //---保存对账单信息------------------------//
                     for (int i = 0; i < responseQueryStatementFile.length; i++) {
@@ -120,6 +120,7 @@ public class SFLCStatementFileServiceImpl extends StatementFileServiceImpl imple
                             searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                             searchObj.setBeginDate(beginDate);
                             searchObj.setEndDate(endDate);
+                            searchObj.setFileName(responseFile.getFileName());
                             List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
                             if(CollectionUtils.isEmpty(statementRecordBOS)){
                                 StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);
@@ -237,7 +238,7 @@ public class SFLCStatementFileServiceImpl extends StatementFileServiceImpl imple
                             fileServiceEntity.setFileExtName(extName);
                             fileServiceEntity.setPhysicalFileName(fileOrigName);
                             //根据文件名截取
-                            String serialNumber = fileOrigName.substring(0,fileOrigName.lastIndexOf(".pdf"));
+                            String serialNumber = fileOrigName.substring(0,fileOrigName.toLowerCase().lastIndexOf(".pdf"));
                             LOGGER.info("根据文件名截取出的对账单号:"+serialNumber);
                             fileServiceEntity.setOrderNo(serialNumber);
                             fileServiceEntity.setFileType("application/x-download");
