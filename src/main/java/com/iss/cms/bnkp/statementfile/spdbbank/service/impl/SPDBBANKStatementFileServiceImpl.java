@@ -184,9 +184,9 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
     public void parsingStatementFile(StatementSettingBO statementSettingBO)  {
         // Second stage of the statement flow. It picks up records whose first query succeeded and
         // whose second step is still pending. It asks the bank to generate their files and creates
-        // statement rows. It then downloads and uploads the files and marks the records done. The
-        // finally block always counts down the latch, even on failure, so each call releases the
-        // waiting caller once.
+        // statement rows. It then downloads and uploads the files and marks done the records whose
+        // route and generate steps did not fail. The finally block always counts down the latch,
+        // even on failure, so each call releases the waiting caller once.
         LOGGER.info("======浦发银行对账单文件处理开始======{}", statementSettingBO.getBankType());
         // 对账单结果
         List<AcctStatementBO> acctStatementBOList = new ArrayList<>();
@@ -209,6 +209,7 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
             statementRecordBO.setEndTime(endTime);
             List<StatementRecordBO> toBeList = statementRecordService.queryStatementRecordList(statementRecordBO);
             LOGGER.info("浦发待下载的对账单文件数：" + toBeList.size());
+            List<StatementRecordBO> failedList = new ArrayList<>();
             if (toBeList != null && toBeList.size() > 0) {
                 BankServiceUtils bankService = null;
                 // Grouped by account because the route and bank service are resolved per account.
@@ -216,10 +217,11 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
                 for (String key : resultMapByAcct.keySet()) {
                     List<StatementRecordBO> result = resultMapByAcct.get(key);
                     LOGGER.info("账户：" + key + "，第二次查询接口失败的回单数：" + result.size());
+                    try {
                     String frontPcCode = CommonDirctbank.setRoute(statementSettingBO.getBankType(), key, null);
                     if (frontPcCode == null || "".equals(frontPcCode)) {
-                        // A missing route for one account leaves the loop. The remaining accounts,
-                        // the download and the upload are skipped, and line 349 wraps the error.
+                        // A missing route for one account is caught by the per-account catch
+                        // below, logged, and the next account is processed.
                         throw ISSExceptionFactory.wrapException(ISSServiceException.class,
                                 BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getCode(),
                                 BnkpExceptionCodeEnum.BNKP_BANKSERVICEUTILS_QUERY_FSCODE_ERROR.getName(),
@@ -244,11 +246,10 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
                         rgrf.setRecepitBatchNo(recordBO.getReceiptBatchNo());
                         requestGenerateStatementInfos[i] = rgrf;
                     }
-                    try {
                         // 调用浦发生成对账单回单接口
                         LOGGER.info("浦发银行生成对账单请求入参：" + JSON.toJSONString(requestGenerateStatementInfos));
-                        // A failure here is caught at line 261 and only logged, so other accounts
-                        // and the download still run.
+                        // A failure here is caught below and logged, and the account's records are
+                        // left unmarked; other accounts and the download still run.
                         ResponseGenerateStatementInfo[] responseGenerateStatementFile = bankService.generateStatementFile(requestGenerateStatementInfos);
                         LOGGER.info("浦发银行生成对账单响应:" + JSON.toJSONString(responseGenerateStatementFile));
                         // Each successful response element is applied to every record of the
@@ -309,10 +310,13 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
                                         LOGGER.info("{}对账单保存数据异常:{}", statementSettingBO, ex.getMessage());
                                     }
                                 }
+                            } else {
+                                failedList.addAll(result);
                             }
                         }
                     } catch (Exception e) {
                         LOGGER.info("{}对账单生成接口异常:{}", statementSettingBO.getBankType(), e.getMessage());
+                        failedList.addAll(result);
                     }
                 }
             }
@@ -400,6 +404,9 @@ public class SPDBBANKStatementFileServiceImpl extends StatementFileServiceImpl i
                 LOGGER.info("======浦发银行对账单文件处理结束======,上传回单文件数量:{}", uploadList.size());
                 //此次查询返回的回单信息更新中间表
                 for (StatementRecordBO recordBO : toBeList) {
+                    if (failedList.contains(recordBO)) {
+                        continue;
+                    }
                     try {
                         StatementRecordBO queryRecordBO = statementRecordService.queryStatementRecordById(recordBO.getId());
                         queryRecordBO.setSecondSuccess(1);//修改为成功
