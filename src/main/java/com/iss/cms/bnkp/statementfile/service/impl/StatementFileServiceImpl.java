@@ -138,7 +138,7 @@ public class StatementFileServiceImpl implements StatementFileService{
                             LOGGER.info("生成对账单响应:"+JSON.toJSONString(responseGenerateStatementFile));
                             // The array has one slot per generated response. A slot whose inner
                             // number matches no queried entry stays null.
-                            fileNames = new String[responseGenerateStatementFile.length];
+                            fileNames = new String[responseGenerateStatementFile == null ? 0 : responseGenerateStatementFile.length];
                             // 保存对账单信息
                             if (responseGenerateStatementFile != null && responseGenerateStatementFile.length>0) {
                                 for (int j = 0; j < responseGenerateStatementFile.length; j++) {
@@ -152,10 +152,10 @@ public class StatementFileServiceImpl implements StatementFileService{
                                             String name = (String) responseGenerateStatementFile[j].getFileNames().get(0);
                                             fileNames[j] = name;
                                             // The statement number is the name before the last
-                                            // ".pdf", so "ST001.pdf" gives "ST001". A name without
-                                            // ".pdf" throws here, outside the per-row try, and
-                                            // ends the whole save loop through the catch below.
-                                            String statementNo = name.substring(0, name.lastIndexOf(".pdf"));
+                                            // ".pdf" in any case, so "ST001.PDF" gives "ST001". A
+                                            // name without ".pdf" throws here, outside the per-row
+                                            // try, and ends the whole save loop through the catch below.
+                                            String statementNo = name.substring(0, name.toLowerCase().lastIndexOf(".pdf"));
                                             try{
                                                 AcctStatementBO acctStatement = new AcctStatementBO();
                                                 acctStatement.setBankType(queryStatementFileBO.getBankType());
@@ -233,7 +233,7 @@ public class StatementFileServiceImpl implements StatementFileService{
                         fileServiceEntity.setPhysicalFileName(fileOrigName);
                         // As in queryStatementFile, "ST001.pdf" gives "ST001". This becomes the
                         // order number that queryUploadStatementFileList searches by.
-                        String serialNumber = fileOrigName.substring(0, fileOrigName.lastIndexOf(".pdf")); 
+                        String serialNumber = fileOrigName.substring(0, fileOrigName.toLowerCase().lastIndexOf(".pdf")); 
                         LOGGER.info("根据文件名截取出的对账单号:"+serialNumber);
                         fileServiceEntity.setOrderNo(serialNumber);
                         fileServiceEntity.setFileType("application/x-download");//附件类型    
@@ -408,9 +408,9 @@ public class StatementFileServiceImpl implements StatementFileService{
         {
             if (null == result) {
                 
-                // The file name must contain ".pdf" for the statement number, as in
+                // The file name must contain ".pdf" in any case for the statement number, as in
                 // queryStatementFile.
-                String serialNumber = fileOrigName.substring(0, fileOrigName.lastIndexOf(".pdf"));
+                String serialNumber = fileOrigName.substring(0, fileOrigName.toLowerCase().lastIndexOf(".pdf"));
                 AcctStatement acctStatement = new AcctStatement();
                 String id = IDGenerateUtil.getID("13");
                 acctStatement.setId(id);
