@@ -246,7 +246,7 @@ public class BankServiceUtils {
 		try {
 			// Instances are cached per direct code. A later call with the same code reuses the
 			// first bank service and credit service.
-			BankServiceUtils instance = (BankServiceUtils) cache.get(directCode);
+			BankServiceUtils instance = cache.get(directCode);
 			if (instance == null) {
 				BankService bankService = InitialBankService.createBankService(directCode);
 				if (bankService == null) {
@@ -358,7 +358,7 @@ public class BankServiceUtils {
 	
 	static public BankType[] getAllAvailableBankType() {
 		// Returns a copy, so later registrations do not show up in the returned array.
-		return (BankType[]) (BankType[]) allAvailableBankType.toArray(new BankType[0]);
+		return allAvailableBankType.toArray(new BankType[0]);
 	}
 	
 	static public String getAllAvailableBankName(String code) {
@@ -407,7 +407,7 @@ public class BankServiceUtils {
 	}
 
 	static public BankType[] getAllReimburseBankType() {
-		return (BankType[]) (BankType[]) reimburseBankType.toArray(new BankType[0]);
+		return reimburseBankType.toArray(new BankType[0]);
 	}
 
 	static public String getReimburseBankName(String code) {
@@ -855,7 +855,7 @@ public class BankServiceUtils {
 	public RefundResult[] getOtherPayBackBillResult(RequestQueryRefund request) throws Exception {
 		// Exceptions are not wrapped. The cast requires the bank service to return a RefundResult
 		// array for QUERY_REFUND.
-		RefundResult[] results = (RefundResult[]) (RefundResult[]) bankService.doWith(request, BSOperateType.QUERY_REFUND);
+		RefundResult[] results = (RefundResult[]) bankService.doWith(request, BSOperateType.QUERY_REFUND);
 		return results;
 	}
 
@@ -1198,7 +1198,7 @@ public class BankServiceUtils {
 		try {
 			// The cast through Object accepts any return type at compile time. A different result
 			// type fails with ClassCastException, which is then wrapped.
-			responseCommonQueryRecepitInfo = (ResponseCommonQueryRecepitInfo) (Object) bankService.doesWith(requestCommonQueryRecepitInfo, BSOperateType.QUERY_BANK_BILL);
+			responseCommonQueryRecepitInfo = (ResponseCommonQueryRecepitInfo) bankService.doesWith(requestCommonQueryRecepitInfo, BSOperateType.QUERY_BANK_BILL);
 			return responseCommonQueryRecepitInfo;
 		} catch (Exception ex) {
 			LOGGER.error("查询电子回单出错", ex);
@@ -1215,7 +1215,7 @@ public class BankServiceUtils {
 	public ResponseCommonDownLoadRecepitInfo getReceiptFileName(RequestCommonDownLoadRecepitInfo requestCommonDownLoadRecepitInfo) throws Exception {
 		ResponseCommonDownLoadRecepitInfo responseCommonDownLoadRecepitInfo = null;
 		try {
-			responseCommonDownLoadRecepitInfo = (ResponseCommonDownLoadRecepitInfo) (Object) bankService.doesWith(requestCommonDownLoadRecepitInfo, BSOperateType.LOAD_BANK_BILL);
+			responseCommonDownLoadRecepitInfo = (ResponseCommonDownLoadRecepitInfo) bankService.doesWith(requestCommonDownLoadRecepitInfo, BSOperateType.LOAD_BANK_BILL);
 			return responseCommonDownLoadRecepitInfo;
 		} catch (Exception ex) {
 			LOGGER.error("下载电子回单出错", ex);
@@ -1261,7 +1261,7 @@ public class BankServiceUtils {
 	}
 
 	public static DirectBank[] getAllAvailableDirectBank() {
-		return (DirectBank[]) (DirectBank[]) allAvailableDirectBank.toArray(new DirectBank[0]);
+		return allAvailableDirectBank.toArray(new DirectBank[0]);
 	}
 	
 	/**
@@ -1374,7 +1374,7 @@ public class BankServiceUtils {
 			// The cast through Object compiles for any array. At run time it succeeds only when
 			// the element type is a ReqObject subtype, and the result must be an
 			// ISS_ITREASURYBankResult array.
-			resultInfo = (ISS_ITREASURYBankResult[]) (ISS_ITREASURYBankResult[])bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
+			resultInfo = (ISS_ITREASURYBankResult[]) bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
 			return resultInfo;
 		} catch (Exception ex) {
 			LOGGER.error("账户开户信息同步出错" + JSON.toJSONString(requestInfos), ex);
@@ -1394,7 +1394,7 @@ public class BankServiceUtils {
 		try {
 			LOGGER.info("--账户销户信息同步--调用银企接口..");
 			LOGGER.info("业务类型:" + bsOpType);
-			resultInfo = (ISS_ITREASURYBankResult[]) (ISS_ITREASURYBankResult[])bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
+			resultInfo = (ISS_ITREASURYBankResult[]) bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
 			return resultInfo;
 		} catch (Exception ex) {
 			LOGGER.error("账户销户信息同步出错" + JSON.toJSONString(requestInfos), ex);
@@ -1414,7 +1414,7 @@ public class BankServiceUtils {
 		try {
 			LOGGER.info("--账户变更信息同步--调用银企接口..");
 			LOGGER.info("业务类型:" + bsOpType);
-			resultInfo = (ISS_ITREASURYBankResult[]) (ISS_ITREASURYBankResult[])bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
+			resultInfo = (ISS_ITREASURYBankResult[]) bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
 			return resultInfo;
 		} catch (Exception ex) {
 			LOGGER.error("账户变更信息同步出错" + JSON.toJSONString(requestInfos), ex);
@@ -1434,7 +1434,7 @@ public class BankServiceUtils {
 		try {
 			LOGGER.info("--账户同步状态查询--调用银企接口..");
 			LOGGER.info("业务类型:" + bsOpType);
-			resultInfo = (ISS_ITREASURYBankResult[]) (ISS_ITREASURYBankResult[])bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
+			resultInfo = (ISS_ITREASURYBankResult[]) bankService.doWith((ReqObject[]) (Object) requestInfos, bsOpType);
 			return resultInfo;
 		} catch (Exception ex) {
 			LOGGER.error("账户同步状态查询出错" + JSON.toJSONString(requestInfos), ex);
@@ -1527,7 +1527,7 @@ public class BankServiceUtils {
 	public CIBSwiftComeReportQueryResult doesWith(CIBSwiftComeReportQueryCondition queryCondition) {
 		CIBSwiftComeReportQueryResult queryResult = null;
 		try {
-			queryResult = (CIBSwiftComeReportQueryResult) (Object) bankService.doesWith(queryCondition, BSOperateType.CIB_SWIFT_COME_REPORT);
+			queryResult = (CIBSwiftComeReportQueryResult) bankService.doesWith(queryCondition, BSOperateType.CIB_SWIFT_COME_REPORT);
 			return queryResult;
 		} catch (Exception ex) {
 			LOGGER.error("兴业银行查询日中日间对账单出错" + JSON.toJSONString(queryCondition), ex);
@@ -1580,7 +1580,7 @@ public class BankServiceUtils {
 	public CITICBSwiftAccountStatementResults doesWith(CITICBSwiftAccountStatementQueryCondition queryCondition) {
 		CITICBSwiftAccountStatementResults queryResult = null;
 		try {
-			queryResult = (CITICBSwiftAccountStatementResults) (Object) bankService.doesWith(queryCondition, BSOperateType.CITICB_AMH_QUERY_ACCOUNT_STATEMENT);
+			queryResult = (CITICBSwiftAccountStatementResults) bankService.doesWith(queryCondition, BSOperateType.CITICB_AMH_QUERY_ACCOUNT_STATEMENT);
 			return queryResult;
 		} catch (Exception ex) {
 			LOGGER.error("兴业银行查询对账单出错" + JSON.toJSONString(queryCondition), ex);
@@ -2610,7 +2610,7 @@ public class BankServiceUtils {
 		try {
 			BankCodeFileNameInfo request = new BankCodeFileNameInfo();
 			// An empty request is sent, and the operation type alone selects the query.
-			resultInfo = (BankCodeFileNameInfoResult[]) (BankCodeFileNameInfoResult[]) bankService.doWith(request,
+			resultInfo = (BankCodeFileNameInfoResult[]) bankService.doWith(request,
 					BSOperateType.QUERY_CNAPS_FILE_NAME);
 			return resultInfo;
 		} catch (Exception ex) {
