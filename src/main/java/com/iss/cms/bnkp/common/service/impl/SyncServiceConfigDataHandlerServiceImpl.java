@@ -204,8 +204,8 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
                             Map.Entry<String, ConfigInfo> entrySet = (java.util.Map.Entry<String, ConfigInfo>) iterator
                                     .next();
 
-                            directName = (String) entrySet.getKey();
-                            directConfig = (ConfigInfo) entrySet.getValue();
+                            directName = entrySet.getKey();
+                            directConfig = entrySet.getValue();
 
                             // Each alias is set up independently. One failure is logged, and the
                             // loop goes on with the rest.
@@ -374,7 +374,7 @@ public class SyncServiceConfigDataHandlerServiceImpl<T> extends SyncParentDataHa
         ArrayList<ConfigInfo.ParameterInfo> paramSetList = configInfo.getParameter_set();
 
         for (int i = 0; i < paramSetList.size(); i++) {
-            ConfigInfo.ParameterInfo param = (ConfigInfo.ParameterInfo) paramSetList.get(i);
+            ConfigInfo.ParameterInfo param = paramSetList.get(i);
             if (param.getName() != null && param.getValue() != null)
                 ht.put(param.getName(), param.getValue());
         }

@@ -269,7 +269,7 @@ public class CommonInstructionUtils {
 
             if(reqHashMap!=null) {
                 if(reqHashMap.get("sendBankSeqNo")!=null) {
-                    instruction.setSendBankSeqNo((String) reqHashMap.get("sendBankSeqNo").toString());
+                    instruction.setSendBankSeqNo(reqHashMap.get("sendBankSeqNo").toString());
                 }
             }
             instruction.setSignTime(DateFormat.getDateString(virementResult.getSignTime()));

@@ -337,7 +337,7 @@ public class BankServiceConfigServiceImpl implements BankServiceConfigService {
 			Map configMap = JSON.parseObject(bankServiceConfig.getExtendParameters());
 			Iterator<Entry<String, String>> it = configMap.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+				Map.Entry<String, String> entry = it.next();
 				ParameterInfo param = new ParameterInfo();
 				param.setName(entry.getKey());
 				param.setValue(entry.getValue());
@@ -357,7 +357,7 @@ public class BankServiceConfigServiceImpl implements BankServiceConfigService {
 		Hashtable ht = new Hashtable();
 		ArrayList<ParameterInfo> paramSetList = configInfo.getParameter_set();
 		for (int i = 0; i < paramSetList.size(); i++) {
-			ParameterInfo param = (ParameterInfo) paramSetList.get(i);
+			ParameterInfo param = paramSetList.get(i);
 			// Hashtable throws on null keys or values, so such entries are dropped instead of
 			// failing the whole conversion.
 			if (param.getName() != null && param.getValue() != null) {

@@ -4067,7 +4067,7 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
 					}
 					utils.setData(acctKey, SEQvalue, 24, TimeUnit.HOURS);
 				}
-				utils.setData(mainOrderKey, (Object) SEQvalue, 24, TimeUnit.HOURS);
+				utils.setData(mainOrderKey, SEQvalue, 24, TimeUnit.HOURS);
 				busType = (Integer) utils.getData(mainOrderKey);
 			} else {
 				busType = (Integer) utils.getData(mainOrderKey);
