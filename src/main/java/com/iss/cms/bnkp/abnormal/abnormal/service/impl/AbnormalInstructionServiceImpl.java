@@ -374,9 +374,9 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                                         InstructionLogBO logResult = instructionLogService.queryInstructionLogList(logBO);
                                         String sendTime = logResult.getCreateTime();
                                         if(sendTime!=null){
-                                            Date exexpire = DateUtils.timeAdd(sendTime, duration.toString());
+                                            Date expireTime = DateUtils.timeAdd(sendTime, duration.toString());
                                             Date cur = DateFormat.parseDate(DateFormat.getCurNow(), 8);
-                                            if(exexpire.getTime()<cur.getTime()){
+                                            if(expireTime.getTime()<cur.getTime()){
                                                 CommonInstructionBO bo = BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), instruction);
                                                 LOGGER.info("同步状态已发送的指令提醒："+ JSON.toJSONString(bo));
                                                 commonInstructionService.receiveRemindData(bo,"bnkp-00006");
@@ -536,9 +536,9 @@ public class AbnormalInstructionServiceImpl implements AbnormalInstructionServic
                                         InstructionLogBO logResult = instructionLogService.queryInstructionLogList(logBO);
                                         String sendTime = logResult.getCreateTime();
                                         if(sendTime!=null){
-                                            Date exexpire = DateUtils.timeAdd(sendTime, duration.toString());
+                                            Date expireTime = DateUtils.timeAdd(sendTime, duration.toString());
                                             Date cur = DateFormat.parseDate(DateFormat.getCurNow(), 8);
-                                            if(exexpire.getTime()<cur.getTime()){
+                                            if(expireTime.getTime()<cur.getTime()){
                                                 CommonInstructionBO bo = BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), creditInstruction);
                                                 LOGGER.info("同步状态已发送的信贷指令提醒："+ JSON.toJSONString(bo));
                                                 commonInstructionService.receiveRemindData(bo,"bnkp-00026");

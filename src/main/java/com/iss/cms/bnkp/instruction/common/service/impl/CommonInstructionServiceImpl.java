@@ -973,11 +973,11 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                                         InstructionLogBO logResult = instructionLogService.queryInstructionLogList(logBO);
                                         String sendTime = logResult.getCreateTime();
                                         if (sendTime != null) {
-                                            Date exexpire = DateUtils.timeAdd(sendTime, duration.toString());
+                                            Date expireTime = DateUtils.timeAdd(sendTime, duration.toString());
                                             Date cur = DateFormat.parseDate(DateFormat.getCurNow(), 8);
                                             // A reminder is raised only once send time plus the
                                             // configured duration is earlier than now.
-                                            if (exexpire.getTime() < cur.getTime()) {
+                                            if (expireTime.getTime() < cur.getTime()) {
                                                 CommonInstructionBO bo = (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(), infoInstrInfo);
                                                 LOGGER.info("同步状态已发送的指令提醒：" + JSON.toJSONString(bo));
                                                 receiveRemindData(bo, "bnkp-00006");
@@ -1884,9 +1884,9 @@ public class CommonInstructionServiceImpl implements CommonInstructionService {
                         // The reminder fires only once send time plus duration lies strictly
                         // before now. With duration 0, it fires on any check made after the send
                         // time; at the same instant it does not fire.
-                        Date exexpire=DateUtils.timeAdd(sendTime, duration.toString());
+                        Date expireTime=DateUtils.timeAdd(sendTime, duration.toString());
                         Date cur=DateFormat.parseDate(DateFormat.getCurNow(),8);
-                        if(exexpire.getTime()<cur.getTime()){
+                        if(expireTime.getTime()<cur.getTime()){
                             CommonInstructionBO bo= (CommonInstructionBO) BeanObjectCopyUtils.copyObject(new CommonInstructionBO(),instruction);
                             LOGGER.info("同步状态已发送的批量对私指令提醒："+JSON.toJSONString(bo));
                             receiveRemindData(bo, "bnkp-00011");
