@@ -33,7 +33,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B10, B13, B14 and the agreement-deposit rows of the live transaction query: answers of the simulated bank. */
+/** Exchange rates, direct state, account open/change/cancel and the agreement-deposit rows of the live transaction query: answers of the simulated bank. */
 @SpringBootTest
 @ActiveProfiles("test")
 class BankGatewayApiServiceTest {

@@ -48,7 +48,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B12: the stored balances and transactions other modules ask for. */
+/** The stored balances and transactions other modules ask for. */
 @SpringBootTest
 @ActiveProfiles("test")
 class StoredBalanceOutApiServiceTest {

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B11: CEB's bank-code file, fetched from its FTP server, reaches the fsmc module. */
+/** CEB's bank-code file, fetched from its FTP server, reaches the fsmc module. */
 @SpringBootTest
 @ActiveProfiles("test")
 class BankCodeFileJobHandlerTest {

@@ -36,7 +36,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B3–B6: the scheduled balance and transaction jobs, run through their handler. */
+/** The scheduled balance and transaction jobs, run through their handler. */
 @SpringBootTest
 @ActiveProfiles("test")
 class BankDataJobHandlerTest {
@@ -97,9 +97,9 @@ class BankDataJobHandlerTest {
 
     @Test
     void theLandingJobStoresTodaysBalancesAndTransactions() {
-        String serial = BalanceTestData.transfer(PAYER, PAYEE, 321, "JOB-B3");
+        String serial = BalanceTestData.transfer(PAYER, PAYEE, 321, "JOB-CUR");
         Instruction sent = new Instruction(); // the instruction the send path stored with the bank's serial
-        sent.setId("JOB-B3-I");
+        sent.setId("JOB-CUR-I");
         sent.setTenantId("T001");
         sent.setSendBankSeqNo(serial);
         instructionDao.insertInstruction(sent);
@@ -116,7 +116,7 @@ class BankDataJobHandlerTest {
         CurAcctTransInfo in = trans.stream().filter(t -> (serial + "C").equals(t.getTransInfoNo())).findFirst().get();
         assertEquals(321, in.getTransAmount(), 0.001);
         assertEquals(2, in.getDeleteByBank().intValue());
-        assertEquals(List.of("JOB-B3-I"), jdbcTemplate.queryForList(
+        assertEquals(List.of("JOB-CUR-I"), jdbcTemplate.queryForList(
                 "SELECT instr_id FROM bnkp_trans_instr_relative WHERE trans_info_no = ?", String.class, serial + "C"));
     }
 

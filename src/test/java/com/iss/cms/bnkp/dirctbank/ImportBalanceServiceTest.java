@@ -25,7 +25,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B8: history balances imported from the bank by hand, for one account and for an org scope, and browsed. */
+/** History balances imported from the bank by hand, for one account and for an org scope, and browsed. */
 @SpringBootTest
 @ActiveProfiles("test")
 class ImportBalanceServiceTest {

@@ -29,7 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B7: history transactions imported by hand, the daily balances worked back from them, and the browse. */
+/** History transactions imported by hand, the daily balances worked back from them, and the browse. */
 @SpringBootTest
 @ActiveProfiles("test")
 class ImportTransactionServiceTest {

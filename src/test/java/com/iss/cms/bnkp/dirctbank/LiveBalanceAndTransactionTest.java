@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B1 and B2: what the bank's ledger holds now, asked live for the login user's accounts. */
+/** What the bank's ledger holds now, asked live for the login user's accounts. */
 @SpringBootTest
 @ActiveProfiles("test")
 class LiveBalanceAndTransactionTest {

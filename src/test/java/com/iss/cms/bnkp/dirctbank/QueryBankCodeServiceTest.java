@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B9: the bank-code (CNAPS) lookup through the bank api, transaction BKCD01. */
+/** The bank-code (CNAPS) lookup through the bank api, transaction BKCD01. */
 @SpringBootTest
 @ActiveProfiles("test")
 class QueryBankCodeServiceTest {

@@ -35,7 +35,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ActiveProfiles;
 
-/** B15: the balance list and the history transactions of the login user's accounts (U002: A001 and A002), receipts. */
+/** The balance list and the history transactions of the login user's accounts (U002: A001 and A002), receipts. */
 @SpringBootTest
 @ActiveProfiles("test")
 class BalanceAndTransactionQueryServiceTest {

@@ -95,7 +95,7 @@ class StatementFileJobHandlerTest {
         return accountNo + "-" + day.format(cal.getTime()) + "-" + end;
     }
 
-    /** S1 for the period ("yyyy-MM-dd,yyyy-MM-dd", the job's parameter). */
+    /** The statement-file query job for the period ("yyyy-MM-dd,yyyy-MM-dd", the job's parameter). */
     private void queryStatements(String period) {
         XxlJobContext.setXxlJobContext(new XxlJobContext(1, period, null, 0, 1));
         try {

@@ -76,8 +76,8 @@ class StatementReceiptJobHandlerTest {
 
     @Test
     void markedReceiptsAreSentAndThenGetTheBanksResult() {
-        String matching = receipt("6222000000000001", "S4-RC-1");
-        String notMatching = receipt("6222000000000005", "S4-RC-2");
+        String matching = receipt("6222000000000001", "RC-SENT-1");
+        String notMatching = receipt("6222000000000005", "RC-SENT-2");
         assertEquals("", acctStatementReceiptService.doSendStatementReceipt(new String[] { matching, notMatching }));
 
         statementReceiptJobHandler.statementReceiptSendJobHandler();

@@ -20,14 +20,14 @@ class SwiftQueryReportServiceTest {
     @Test
     void storesQueryReportRowsAndListsThemByAccount() {
         SwiftQueryReportBO row = new SwiftQueryReportBO();
-        row.setAccountNo("S7-6222000000000001");
+        row.setAccountNo("SWIFT-6222000000000001");
         row.setQueryType("AMH942");
         row.setBeginDate("2026-12-01");
         row.setEndDate("2026-12-16");
         assertEquals(1, swiftQueryReportService.insertSwiftQueryReport(row));
 
         SwiftQueryReportBO query = new SwiftQueryReportBO();
-        query.setAccountNo("S7-6222000000000001");
+        query.setAccountNo("SWIFT-6222000000000001");
         List<SwiftQueryReportBO> rows = swiftQueryReportService.querySwiftQueryReportList(query);
         assertEquals(1, rows.size());
         assertEquals("AMH942", rows.get(0).getQueryType());
