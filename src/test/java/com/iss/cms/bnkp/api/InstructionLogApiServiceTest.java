@@ -42,6 +42,6 @@ class InstructionLogApiServiceTest {
 
         assertEquals(1L, page.getTotal());
         assertEquals("LOG-S1", page.getRows().get(0).getSerialNo());
-        assertEquals(BnkpConstant.BnkpTransactionStatus.getName(1), page.getRows().get(0).getTransactionStatusName());
+        assertEquals(BnkpConstant.BnkpTransactionStatus.getName(BnkpConstant.BnkpTransactionStatus.TO_SEND), page.getRows().get(0).getTransactionStatusName());
     }
 }
