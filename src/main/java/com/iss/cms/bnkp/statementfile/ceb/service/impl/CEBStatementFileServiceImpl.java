@@ -125,10 +125,9 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
 
                 fileNames = new String[responseQueryStatementFile.length];
 
-                // The search criteria do not change from one file to the next, so the lookup is
-                // run once, on the first pass, before any file of this query is inserted.
+                // The search also keys on the file name, so a record of an earlier file does not
+                // make later files of the same period skip insertion.
                 StatementRecordBO searchObj = new StatementRecordBO();
-                List<StatementRecordBO> statementRecordBOS = null;
                 for (int i = 0; i < responseQueryStatementFile.length; i++) {
                     /**实体转换操作*/
                     ResponseQueryStatementInfo responseFile = responseQueryStatementFile[i];
@@ -141,9 +140,8 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
                         searchObj.setBeginDate(beginDate);
                         searchObj.setEndDate(endDate);
-                        if (i == 0) {
-                            statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
-                        }
+                        searchObj.setFileName(responseFile.getFileName());
+                        List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
                         if (CollectionUtils.isEmpty(statementRecordBOS)) {
                             StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);
                             if (statementRecordBO != null) {

@@ -124,11 +124,12 @@ public class CMBCStatementFileServiceImpl extends StatementFileServiceImpl imple
 						searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 						searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
 						searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
-						// Existence is checked by bank type, account, currency and period, and then
-						// by statement number, so every file of this response gets its own row.
+						// Existence is checked by bank type, account, currency, period and statement
+						// number, so every file of this response gets its own row.
+						String statementNo = name.substring(0, name.toLowerCase().lastIndexOf(".pdf"));
+						searchObj.setStatementNo(statementNo);
 						List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
-						String statementNo = name.substring(0, Math.max(name.lastIndexOf(".pdf"), name.lastIndexOf(".PDF")));
-						if(CollectionUtils.isEmpty(searchList) || acctStatementService.queryAcctStatementByStatementNo(statementNo) == null){
+						if(CollectionUtils.isEmpty(searchList)){
 							// 保存文件下载流水的数据
 							AcctStatementBO acctStatement = new AcctStatementBO();
 							acctStatement.setBankType(queryStatementFileBO.getBankType());

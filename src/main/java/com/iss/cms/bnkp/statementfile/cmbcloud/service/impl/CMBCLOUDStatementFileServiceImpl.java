@@ -133,11 +133,11 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 							searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 							searchObj.setBeginDate(beginDate);
 							searchObj.setEndDate(endDate);
-							// The lookup key is bank type, account, currency and date range. An
-							// entry is skipped only when a record of that range already has the
-							// same file name.
+							searchObj.setFileName(responseFile.getFileName());
+							// The lookup key is bank type, account, currency, date range and file
+							// name, so an entry is skipped only when it was recorded before.
 							List<StatementRecordBO> statementRecordBOS = statementRecordService.queryStatementRecordList(searchObj);
-							if(CollectionUtils.isEmpty(statementRecordBOS) || statementRecordBOS.stream().noneMatch(r -> StringUtils.equals(r.getFileName(), responseFile.getFileName()))){
+							if(CollectionUtils.isEmpty(statementRecordBOS)){
 								// 保存第一次查询结果
 								StatementRecordBO statementRecordBO = convertToStatementRecord(responseFile);
 								if(statementRecordBO != null){

@@ -117,11 +117,12 @@ public class GXJTNEWStatementFileServiceImpl extends StatementFileServiceImpl im
 	                        searchObj.setCurrencyCode(queryStatementFileBO.getCurrencyCode());
 	                        searchObj.setPeriodStartDate(queryStatementFileBO.getBeginDate());
 	                        searchObj.setPeriodEndDate(queryStatementFileBO.getEndDate());
-	                        // The lookup keys on bank type, account, currency and period; the
-	                        // results are then matched on file name. If a statement with this file
-	                        // name already exists for that period, nothing is inserted for this file.
+	                        searchObj.setStatementFileName(responseFile.getFileName());
+	                        // The lookup keys on bank type, account, currency, period and file name.
+	                        // If a statement with this file name already exists for that period,
+	                        // nothing is inserted for this file.
 	                        List<AcctStatementBO> searchList = acctStatementService.queryAcctStatementList(searchObj);
-	                        if(CollectionUtils.isEmpty(searchList) || searchList.stream().noneMatch(s -> responseFile.getFileName().equals(s.getStatementFileName()))) {
+	                        if(CollectionUtils.isEmpty(searchList)) {
 	                        	// 对账单编号取文件名去掉扩展名
 	                        	String statementNo = "";
 	                            String name = responseFile.getFileName();
