@@ -1,13 +1,16 @@
 package com.iss.cms.bnkp.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.iss.cms.bnkp.common.enums.BnkpExceptionCodeEnum;
 import com.iss.cms.bnkp.common.service.bo.QueryDictionaryBO;
 import com.iss.cms.bnkp.common.service.bo.QueryDictionarySingleRequestBO;
 import com.iss.cms.bnkp.common.service.bo.QueryDictionarySingleResponseBO;
 import com.iss.cms.bnkp.common.service.impl.CommonDictionaryServiceImpl;
 import com.iss.cms.common.constant.GlobalConstant.CommonDictionaryType;
 import com.iss.finance.core.domain.ComboEntity;
+import com.iss.finance.core.exception.ISSServiceException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +48,10 @@ class CommonDictionaryServiceTest {
         assertEquals(Arrays.asList("1", "2", "4", "5", "6", "7"), values(answer.get(CommonDictionaryType.CONSTANT).get("BnkpTransactionStatus.getComboList")));
         // from a bean method: the AccountCategory dictionary of the base module
         assertEquals(Arrays.asList("01", "02", "03", "04"), values(answer.get(CommonDictionaryType.CUSTOM).get("bnkp-commonApiClientService.queryAcctCategory")));
+        // a bean method that answers no dictionary entries is not run
+        ISSServiceException refused = assertThrows(ISSServiceException.class, () -> commonDictionaryService.queryDictionaryJson(
+                new QueryDictionaryBO[] { ask(CommonDictionaryType.CUSTOM, "autoCheckConfigService.queryAutoCheckAcct") }));
+        assertEquals(BnkpExceptionCodeEnum.SYSTEM_COMMON_CUSTOM_BEAN_ERROR.getCode(), refused.getExceptionCode());
 
         Map<String, Object> constants = (Map<String, Object>) commonDictionaryService.queryConstantJson(new String[] { "BnkpTransactionStatus" })
                 .get("BnkpTransactionStatus");

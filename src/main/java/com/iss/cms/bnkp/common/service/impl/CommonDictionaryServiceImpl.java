@@ -182,7 +182,8 @@ public class CommonDictionaryServiceImpl implements CommonDictionaryService {
                     if (method == null || obj == null
                             || !Modifier.isPublic(method.getModifiers())
                             || Modifier.isStatic(method.getModifiers())
-                            || !List.class.isAssignableFrom(method.getReturnType())) {
+                            || !new TypeToken<List<ComboEntity>>() {
+                            }.getType().equals(method.getGenericReturnType())) {
                         throw ISSExceptionFactory.wrapException(ISSServiceException.class
                                 , BnkpExceptionCodeEnum.SYSTEM_COMMON_CUSTOM_BEAN_ERROR.getCode()
                                 , BnkpExceptionCodeEnum.SYSTEM_COMMON_CUSTOM_BEAN_ERROR.getName());
