@@ -62,6 +62,21 @@ class InstructionApiServiceTest {
     }
 
     @Test
+    void aForeignExchangeWhoseSellLegFailsKeepsItsFirstLegsSuccess() {
+        InstructionInterfaceBO exchange = InstructionTestData.single("API-FX1", "API-FXO1", 100);
+        exchange.setIsForeignExchange(1);
+        exchange.setExchangeAccountNo("6222000000000006");
+        exchange.setExchangeCurrencyType("USD");
+        exchange.setExchangeAmount(0d);
+        List<ResInstructionInterfaceBO> answers = instructionApiService.createSingInstruction(Collections.singletonList(exchange));
+        assertEquals(2, answers.size());
+        assertEquals(InterfaceCodeEnums.SUCCESS.getCode(), answers.get(0).getBackCode());
+        assertEquals("API-FX1", answers.get(1).getSerialNo());
+        assertEquals(BnkpInterfaceCodeEnums.BNKP_INTERFACE_CREATE_INSTRUCTION_AMOUNT_ERROR.getCode(), answers.get(1).getBackCode());
+        assertEquals(1, count("bnkp_instruction", "API-FX1"));
+    }
+
+    @Test
     void createsACreditInstruction() {
         InstructionInterfaceBO credit = InstructionTestData.single("API-C1", "API-CO1", 5000);
         credit.setContractNo("HT-001");

@@ -175,7 +175,8 @@ public class InstructionApiServiceImpl implements InstructionApiService{
 			} catch (ISSServiceException ex) {
 				if (instructionInterfaceBO.getSendInterface()!=null && instructionInterfaceBO.getSendInterface() == 10) {
 					// For the sell leg, the "-3" suffix is cut so the caller sees its own serial,
-					// e.g. "S1-3" becomes "S1".
+					// e.g. "S1-3" becomes "S1", in an entry of its own beside the first leg's success.
+					resInstructionInterfaceBO = new ResInstructionInterfaceBO();
 					resInstructionInterfaceBO.setSerialNo(instructionInterfaceBO.getSerialNo().substring(0, instructionInterfaceBO.getSerialNo().lastIndexOf("-3")));
 				}else {
 					resInstructionInterfaceBO.setSerialNo(instructionInterfaceBO.getSerialNo());
