@@ -39,6 +39,7 @@ public class SuspiciousCreditDeployDaoImpl implements SuspiciousCreditDeployDao 
     @Override
     public SuspiciousCreditDeploy querySuspiciousCreditDeployByTenantId(String tenantId) {
         SuspiciousCreditDeploy suspiciousCreditDeploy = new SuspiciousCreditDeploy();
+        suspiciousCreditDeploy.setTenantId(tenantId);
         return sqlSessionTemplate.selectOne(NAMESPACE + "querySuspiciousCreditDeploy", suspiciousCreditDeploy);
     }
 }

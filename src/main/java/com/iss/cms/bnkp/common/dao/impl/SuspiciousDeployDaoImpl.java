@@ -39,6 +39,7 @@ public class SuspiciousDeployDaoImpl implements SuspiciousDeployDao {
     @Override
     public SuspiciousDeploy querySuspiciousDeployByTenantId(String tenantId) {
         SuspiciousDeploy suspiciousDeploy = new SuspiciousDeploy();
+        suspiciousDeploy.setTenantId(tenantId);
         return sqlSessionTemplate.selectOne(NAMESPACE + "querySuspiciousDeploy", suspiciousDeploy);
     }
 
