@@ -65,7 +65,6 @@ public class InitBankServiceComponent implements ApplicationRunner {
 		InitialBankService.initialize(envirement);
 		InitialTransfer.initialize(envirement);
 		LOGGER.error("匹配IP地址，初始化日志，ipAddress=" + addr + "，host=" + host);
-		Hashtable directConfigHash = new Hashtable();
 		List<String> tenantList = DynamicRouterUtil.getTenantList();
 		if (tenantList != null && !tenantList.isEmpty()) {
 			for (String tenantId : tenantList) {
@@ -76,6 +75,7 @@ public class InitBankServiceComponent implements ApplicationRunner {
 					// tenant.
 					DynamicRouterUtil.changeDynamicRouterInfoByTenantId(tenantId);
 					LOGGER.error("动态数据源切换成功！");
+					Hashtable directConfigHash = new Hashtable();
 					//查询出所有直联银行
 					BankServiceConfigBO bankServiceConfigBO = new BankServiceConfigBO();
 					bankServiceConfigBO.setTenantId(tenantId);
