@@ -125,7 +125,7 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
             List<BankBalanceInfoBO> successList = acctBalanceInfoList.stream().filter(item->String.valueOf(1).equals(item.getIsSuccess())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(successList)){
                 // 查询账户信息
-                Map<String, AcctDetailInfoResponseBO> acctMap = list.stream().collect(Collectors.toMap(k -> k.getAcctNo(), part -> part, (k1, k2) -> k2));
+                Map<String, AcctDetailInfoResponseBO> acctMap = list.stream().collect(Collectors.toMap(k -> k.getAcctNo() + k.getCurrencyCode(), part -> part, (k1, k2) -> k2));
                 LOGGER.info("账户信息:{}" + JSON.toJSONString(acctMap));
                 // 查询当前区间内历史余额信息
                 List<HisAcctBalance> acctBalanceList = this.queryHisAcctBalanceList(importHisBalanceBO, list);
@@ -142,10 +142,10 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
                     // 已存在历史余额 拆分更新和新增
                     Map<String, List<HisAcctBalance>> map = acctBalanceList.stream().collect(Collectors.groupingBy(s -> (s.getAccountId() + s.getBalanceDate())));
                     for (BankBalanceInfoBO bankBalanceInfoBO : successList) {
-                        // Maps the bank account number back to its account key. A record whose
-                        // account number is not among the queried accounts gives a null here, and
+                        // Maps the bank account number and currency back to its account key. A record whose
+                        // account is not among the queried accounts gives a null here, and
                         // the failure surfaces as the generic error from the outer catch.
-                        String acctKey = acctMap.get(bankBalanceInfoBO.getAccountNo()).getAcctKey();
+                        String acctKey = acctMap.get(bankBalanceInfoBO.getAccountNo() + bankBalanceInfoBO.getCurrencyCode()).getAcctKey();
                         List<HisAcctBalance> hisAcctBalanceList = map.get(acctKey + bankBalanceInfoBO.getBalanceDate());
                         if (CollectionUtils.isEmpty(hisAcctBalanceList)) {
                             HisAcctBalance insertEntity = getInsertEntity(bankBalanceInfoBO, acctMap, importHisBalanceBO);
@@ -250,13 +250,13 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
         // 余额主键ID
         hisAcctBalance.setId(IDGenerateUtil.getID("SEQ_BNKP_BASIC"));
         // 账户ID
-        hisAcctBalance.setAccountId(acctMap.get(bankBalanceInfoBO.getAccountNo()).getAcctKey());
+        hisAcctBalance.setAccountId(acctMap.get(bankBalanceInfoBO.getAccountNo() + bankBalanceInfoBO.getCurrencyCode()).getAcctKey());
         // 账户名称
-        hisAcctBalance.setAccountName(acctMap.get(bankBalanceInfoBO.getAccountNo()).getAcctName());
+        hisAcctBalance.setAccountName(acctMap.get(bankBalanceInfoBO.getAccountNo() + bankBalanceInfoBO.getCurrencyCode()).getAcctName());
         // 账号
         hisAcctBalance.setAccountNo(bankBalanceInfoBO.getAccountNo());
         // 币种
-        hisAcctBalance.setCurrencyType(acctMap.get(bankBalanceInfoBO.getAccountNo()).getCurrencyCode());
+        hisAcctBalance.setCurrencyType(acctMap.get(bankBalanceInfoBO.getAccountNo() + bankBalanceInfoBO.getCurrencyCode()).getCurrencyCode());
         // 导入方式(自动/人工) 自动
         hisAcctBalance.setDataSource(1);
         // 余额存在日期
