@@ -118,6 +118,11 @@ class StatementFileJobHandlerTest {
                     && new File(statement.getStatementFilePath()).isFile()
                     && (statement.getAccountNo() == null || family[1].equals(statement.getAccountNo()))), family[0]);
         }
+        // 广发: the records whose statements were made are done, not generated again by every parse
+        StatementRecordBO pending = new StatementRecordBO();
+        pending.setBankType("B0012H144010001");
+        pending.setSecondSuccess(2);
+        assertTrue(statementRecordService.queryStatementRecordList(pending).isEmpty());
     }
 
     @Test

@@ -299,6 +299,9 @@ public class GDBAPIStatementFileServiceImpl extends StatementFileServiceImpl imp
                                                         acctStatementService.insertAcctStatement(acctStatement);
                                                         LOGGER.info("广发银行API保存对账单信息：" + JSON.toJSONString(acctStatement));
                                                     }
+                                                    // The record's statement exists now, so it is not generated again.
+                                                    result.get(k).setSecondSuccess(1);
+                                                    statementRecordService.updateStatementRecord(result.get(k));
                                                 } catch (Exception ex) {
                                                     LOGGER.error("广发银行API保存对账单信息异常：", ex);
                                                 }
