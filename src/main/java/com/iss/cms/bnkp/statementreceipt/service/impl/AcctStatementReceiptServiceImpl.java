@@ -574,10 +574,13 @@ public class AcctStatementReceiptServiceImpl implements AcctStatementReceiptServ
 							acctStatementReceipt.setRespStatusCodeOfBank(executeResults[0].getTransactionStatusCodeOfBank());
 							acctStatementReceipt.setRespStatusDescOfBank(executeResults[0].getTransactionStatusDescOfBank());
 							acctStatementReceipt.setBankRemind(executeResults[0].getBankRemind());
-							acctStatementReceipt.setTransactionNoSegOne(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegOne());
-							acctStatementReceipt.setTransactionNoSegTwo(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegTwo());
-							acctStatementReceipt.setTransactionNoSegThree(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegThree());
-							acctStatementReceipt.setTransactionNoSegFour(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegFour());
+							// An answer without a bank key, as a refusal may be, is stored all the same.
+							if (executeResults[0].getTransactionKeyOfBank() != null) {
+								acctStatementReceipt.setTransactionNoSegOne(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegOne());
+								acctStatementReceipt.setTransactionNoSegTwo(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegTwo());
+								acctStatementReceipt.setTransactionNoSegThree(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegThree());
+								acctStatementReceipt.setTransactionNoSegFour(executeResults[0].getTransactionKeyOfBank().getTransactionNoSegFour());
+							}
 							acctStatementReceipt.setStatementTime(DateFormat.getCurNow());
 							acctStatementReceipt.setQueryStatementStatus(new Integer[]{2, 4});
 							acctStatementReceiptDao.updateAcctStatementReceiptAfterSync(acctStatementReceipt);
