@@ -351,6 +351,7 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 							uploadList.add(file);
 						}
 					}
+					boolean uploadFailed = false;
 					for (File file : uploadList) {
 						try {
 							// Only PDFs are attached. Other extracted files count toward the
@@ -410,13 +411,15 @@ public class CMBCLOUDStatementFileServiceImpl extends StatementFileServiceImpl i
 							}
 						} catch (Exception ex) {
 							LOGGER.info("======对账单文件上传异常======" + file.getName(), ex);
+							uploadFailed = true;
 						}
 					}
 					LOGGER.info("======对账单文件处理结束======,上传回单文件数量:{}", uploadList.size());
 					// Marks each selected record as done, except those whose route or generate step
-					// failed. Those keep secondSuccess 2 and are picked up again by the query above.
+					// failed, and none when a file failed to upload. Those keep secondSuccess 2 and
+					// are picked up again by the query above.
 					for (StatementRecordBO recordBO : toBeList) {
-						if (failedList.contains(recordBO)) {
+						if (uploadFailed || failedList.contains(recordBO)) {
 							continue;
 						}
 						try {
