@@ -342,6 +342,7 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                         uploadList.add(file);
                     }
                     //上传附件和保存附件信息处理
+                    boolean uploadFailed = false;
                     for (File file : uploadList) {
                         try {
                             if (file.getName().endsWith(".pdf") || file.getName().endsWith(".PDF") || file.getName().endsWith(".ofd") || file.getName().endsWith(".OFD")) {
@@ -400,13 +401,14 @@ public class CEBStatementFileServiceImpl extends StatementFileServiceImpl implem
                             }
                         } catch (Exception ex) {
                             LOGGER.info("======对账单文件上传异常======" + file.getName(), ex);
+                            uploadFailed = true;
                         }
                     }
                     // Marks each fetched record with secondSuccess 1, except those whose route,
-                    // generate or download step failed. Those keep secondSuccess 2 and match the
-                    // filter above, so they are picked up again.
+                    // generate or download step failed, and none when a file failed to upload.
+                    // Those keep secondSuccess 2 and match the filter above, so they are picked up again.
                     for (StatementRecordBO recordBO : toBeList) {
-                        if (failedList.contains(recordBO)) {
+                        if (uploadFailed || failedList.contains(recordBO)) {
                             continue;
                         }
                         try {
