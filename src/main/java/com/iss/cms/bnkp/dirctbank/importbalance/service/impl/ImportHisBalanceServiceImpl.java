@@ -142,9 +142,9 @@ public class ImportHisBalanceServiceImpl implements ImportHisBalanceService {
                     // 已存在历史余额 拆分更新和新增
                     Map<String, List<HisAcctBalance>> map = acctBalanceList.stream().collect(Collectors.groupingBy(s -> (s.getAccountId() + s.getBalanceDate())));
                     for (BankBalanceInfoBO bankBalanceInfoBO : successList) {
-                        // Maps the bank account number and currency back to its account key. A record whose
-                        // account is not among the queried accounts gives a null here, and
-                        // the failure surfaces as the generic error from the outer catch.
+                        // Maps the bank account number and currency back to its account key. A
+                        // record whose account is not among the queried accounts gives a null
+                        // here, and the failure surfaces as the generic error from the outer catch.
                         String acctKey = acctMap.get(bankBalanceInfoBO.getAccountNo() + bankBalanceInfoBO.getCurrencyCode()).getAcctKey();
                         List<HisAcctBalance> hisAcctBalanceList = map.get(acctKey + bankBalanceInfoBO.getBalanceDate());
                         if (CollectionUtils.isEmpty(hisAcctBalanceList)) {
